@@ -1,0 +1,6 @@
+package com.zendenor.xuehu.model;
+
+public enum AnswerChannel {
+    question,
+    broadcast
+}

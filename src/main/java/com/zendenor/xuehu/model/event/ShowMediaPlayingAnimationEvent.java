@@ -1,0 +1,8 @@
+package com.zendenor.xuehu.model.event;
+
+
+/**
+ * Marker event with no fields and no target class.
+ */
+public class ShowMediaPlayingAnimationEvent {
+}

@@ -1,0 +1,8 @@
+package com.zendenor.xuehu.model.response;
+
+
+/**
+ * Response with no extra fields beyond those of BaseResponseEntity.
+ */
+public class BindPhoneResponseEntity extends BaseResponseEntity {
+}

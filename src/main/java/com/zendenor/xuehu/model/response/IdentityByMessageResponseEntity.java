@@ -1,0 +1,7 @@
+package com.zendenor.xuehu.model.response;
+
+/**
+ * Response with no extra fields beyond those of BaseResponseEntity.
+ */
+public class IdentityByMessageResponseEntity extends BaseResponseEntity {
+}

@@ -1,0 +1,5 @@
+package com.zendenor.xuehu.netinterface;
+
+public interface FileDownloadListener {
+    void onComplere(String path);
+}

@@ -1,0 +1,13 @@
+package com.zendenor.xuehu.netinterface.retrofit;
+
+import com.zendenor.xuehu.model.response.LoginResponseEntity;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface LoginByPasswordService {
+
+    @GET("login")
+    Call<LoginResponseEntity> login(@Query("loginName") String name, @Query("pwd") String password);
+}
