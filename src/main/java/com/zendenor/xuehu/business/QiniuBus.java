@@ -1,6 +1,9 @@
 package com.zendenor.xuehu.business;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.zendenor.xuehu.model.QiniuFileType;
@@ -28,7 +31,10 @@ public class QiniuBus {
             public void onSuccess(Response<QiniuTokenResponseEntity> response) {
                 QiniuTokenResponseEntity.Data data = response.body().getData();
                 if(data != null){
-                    UploadManager uploadManager = new UploadManager();
+                    // 设置了上传地址时（运行和测试时指向本机）用固定上传地址并始终表单上传
+                    String upHost = System.getProperty("xuehu.uploadUrl");
+                    UploadManager uploadManager = upHost == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                            .zone(new FixedZone(new ServiceAddress(upHost), new ServiceAddress(upHost))).putThreshhold(Integer.MAX_VALUE).build());
                     // The key is the type prefix, then a generated short token, then the file's
                     // extension taken from the last dot. A uri with no dot makes substring throw.
                     String key = type.value() + ShortTokenHelp.reverse_shorten() + uri.substring(uri.lastIndexOf("."));

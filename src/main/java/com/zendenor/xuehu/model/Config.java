@@ -19,6 +19,10 @@ public class Config {
     public static boolean isOpenUmeng = false;
     public Config(Context mContext) {
         configFormal();
+        // 设置项：系统属性可替换服务器地址（运行和测试时指向本机）
+        SERVER_URL = System.getProperty("xuehu.serverUrl", SERVER_URL);
+        WEB_URL = System.getProperty("xuehu.webUrl", WEB_URL);
+        QINIU_SERVER_URL = System.getProperty("xuehu.qiniuServerUrl", QINIU_SERVER_URL);
     }
 
     /**

@@ -18,7 +18,7 @@ public class MessageCache {
     @Column(name = "msgId")    //轮播点id
     private long msgId;
 
-    @Column(name = "msgId")    //是否刷新了所有轮播点数据
+    @Column(name = "isFinished")    //是否刷新了所有轮播点数据
     private boolean isFinished;
 
     @Column(name = "leavemsgId")    //弹幕需要此字段

@@ -68,7 +68,7 @@ public class LoginAPI {
         // A separate Retrofit aimed at the public WeChat API is built on every call, because the
         // shared instance points at the app's own server.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.weixin.qq.com/")
+                .baseUrl(System.getProperty("xuehu.wxApiUrl", "https://api.weixin.qq.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         LoginByWechatService service = retrofit.create(LoginByWechatService.class);

@@ -408,7 +408,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
                             EventBus.getDefault().post(new UpdateOnlineMemberEvent(messageMsg));
                         }
                     }
-                } else if (message.getMsgChannel() == MessageChannel.finishAnswerQuestion.ordinal()) {
+                } else if (message.getMsgChannel() == MessageChannel.beginAnswerQuestion.ordinal()) {
                     LogHelp.d("lyg", "开始回答：");
                     EventBus.getDefault().post(
                             new StartAnswerQuestionEvent(liveFragment.getClass().getName()));

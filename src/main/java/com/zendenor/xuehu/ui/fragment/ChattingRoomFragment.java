@@ -385,7 +385,7 @@ public class ChattingRoomFragment extends BaseFragment implements SwipeRefreshLa
                 }
             });
         }
-        else if(message.getMsgType() == MessageType.voiceMessage.ordinal()){
+        else if(message.getMsgType() == MessageType.pictureMessage.ordinal()){
             QiniuBus.upload(message.getLocalurl(), QiniuFileType.img, new QiniuBus.QiniuUploadListener() {
                 @Override
                 public void complete(String key) {

@@ -818,8 +818,6 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void resendMessage(final Message message) {
-        // The last branch tests voiceMessage again, so it never runs and images are not
-        // re-uploaded here.
         if (message.getMsgType() == MessageType.textMessage.ordinal()) {
             if (message.getMsgChannel() == MessageChannel.forwardQuestion.ordinal())
                 LiveRoomAPI.textAnswerQuestion(topicId, (String)tvQuestion.getTag(), AnswerChannel.broadcast.ordinal() + "", message.getMsg(), new SendMessageCallBack(message));
@@ -836,7 +834,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         LiveRoomAPI.sendVoiceMessage(topicId, message, new SendMessageCallBack(message));
                 }
             });
-        } else if (message.getMsgType() == MessageType.voiceMessage.ordinal()) {
+        } else if (message.getMsgType() == MessageType.pictureMessage.ordinal()) {
             QiniuBus.upload(message.getLocalurl(), QiniuFileType.img, new QiniuBus.QiniuUploadListener() {
                 @Override
                 public void complete(String key) {
