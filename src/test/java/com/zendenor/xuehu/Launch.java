@@ -6,8 +6,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zendenor.xuehu.ui.activity.MainActivity;
 import com.zendenor.xuehu.ui.activity.SplashActivity;
@@ -52,21 +50,6 @@ public class Launch extends AppTestBase {
         }
         System.out.println("Window written to " + png.getAbsolutePath());
         System.out.println("Texts shown:");
-        printTexts(root);
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i));
-            }
-        }
+        System.out.print(texts(root));
     }
 }

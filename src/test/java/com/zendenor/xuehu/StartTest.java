@@ -3,7 +3,6 @@ package com.zendenor.xuehu;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.zendenor.xuehu.ui.activity.MainActivity;
 import com.zendenor.xuehu.ui.activity.SplashActivity;
@@ -32,18 +31,5 @@ public class StartTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(texts(list).contains("直播预告"));
         assertTrue(texts(list).contains("财富管理公开课"));
-    }
-
-    static String texts(android.view.View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                sb.append(texts(group.getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }
