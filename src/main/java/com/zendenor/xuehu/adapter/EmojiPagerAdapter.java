@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * 表情 ViewPager 的适配器，每页一个表情网格 View。
+ * 每页一个 View 的 ViewPager 适配器（表情网格页；轮播图见 CustomPagerAdapter）。
  */
 public class EmojiPagerAdapter extends PagerAdapter {
-    private List<View> views;
+    private List<? extends View> views;
 
-    public EmojiPagerAdapter(List<View> views) {
+    public EmojiPagerAdapter(List<? extends View> views) {
         this.views = views;
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 解析 assets/Citys.xml：&lt;citys&gt;&lt;city id="109" name="广州" provinceId="1"/&gt;...&lt;/citys&gt;
+ * 解析 assets/Citys.xml：&lt;citys&gt;&lt;city id="109" name="广州" provinceId="19"/&gt;...&lt;/citys&gt;
  */
 public class CityHandler extends DefaultHandler {
     private List<City> list = new ArrayList<>();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 解析 assets/Provinces.xml：&lt;provinces&gt;&lt;province id="1" name="广东"/&gt;...&lt;/provinces&gt;
+ * 解析 assets/Provinces.xml：&lt;provinces&gt;&lt;province id="19" name="广东"/&gt;...&lt;/provinces&gt;
  */
 public class ProvinceHandler extends DefaultHandler {
     private List<Province> list = new ArrayList<>();
