@@ -6,13 +6,13 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.zendenor.xuehu.ui.activity.BaseFragmentActivity;
 import com.zendenor.xuehu.utils.EventBusHelp;
 
 /**
@@ -53,13 +53,7 @@ public abstract class BaseFragment extends Fragment {
      * 隐藏软键盘
      */
     protected void hideSoftKeyboard() {
-        InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (getActivity().getWindow().getAttributes().softInputMode ==
-                WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-            return;
-        if (getActivity().getCurrentFocus() != null)
-            manager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+        ((BaseFragmentActivity) getActivity()).hideKeyboard();
     }
 
     /**
