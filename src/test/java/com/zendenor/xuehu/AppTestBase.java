@@ -56,6 +56,8 @@ public abstract class AppTestBase {
     protected static LoginActivity loginByPassword(String userName, String password) throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tvMenu).performClick();
+        // ButterKnife's click listener ignores clicks until its posted re-enable has run
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) login.findViewById(R.id.etUserName)).setText(userName);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         login.findViewById(R.id.login).performClick();
