@@ -214,7 +214,9 @@ public class BackendServer {
                 user = user(s.userId);
             }
         }
-        if (user == null && !PUBLIC.contains(path)) {
+        // 未登录（不带签名块）时“我的课程”是空列表：课程页自己会打开登录；答 -20 会让首页后台的课程页在每次启动时弹出登录
+        boolean anonymous = "courses/my_order_list".equals(path) && !p.containsKey("xuehuToken");
+        if (user == null && !PUBLIC.contains(path) && !anonymous) {
             return reply(auth, "-7".equals(auth) ? "登录已过期" : "请先登录", null);
         }
         return endpoint(path, p, user);
@@ -328,7 +330,7 @@ public class BackendServer {
             case "courses/my_order_list": {
                 List<Object> list = new ArrayList<>();
                 for (Seed.Topic topic : seed.topics) {
-                    if (purchases.contains(u.userId + ":" + topic.topicId)) {
+                    if (u != null && purchases.contains(u.userId + ":" + topic.topicId)) {
                         list.add(map("imgUrl", topic.imgUrl, "content", topic.name, "url", "http://live.example/topic?tid=" + topic.topicId));
                     }
                 }

@@ -55,7 +55,7 @@ public class APPAPI {
     @SuppressLint("NewApi")
     private static void dloadNewVersion(String url,String name) throws Exception{
         DownloadManager downloadManager=(DownloadManager)App.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        String stringDirectory = Environment.getExternalStorageDirectory()+ "/download/";
+        String stringDirectory = Environment.getExternalStorageDirectory()+ "/" + Environment.DIRECTORY_DOWNLOADS + "/";
         String stringSavePath = stringDirectory+"xuehu.apk";
         File files = new File(stringSavePath);
         files.delete();//如果文件存在则删除
@@ -73,7 +73,7 @@ public class APPAPI {
             request.setShowRunningNotification(true);
         }
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir("/download/", "xuehu.apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "xuehu.apk");
         request.setTitle(name);
         long id=downloadManager.enqueue(request);
         //id用来保存

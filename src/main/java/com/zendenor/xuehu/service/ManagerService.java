@@ -69,7 +69,7 @@ public class ManagerService extends BaseService {
 
                             String filePath = Environment
                                     .getExternalStorageDirectory()
-                                    + "/download/xuehu.apk";
+                                    + "/" + Environment.DIRECTORY_DOWNLOADS + "/xuehu.apk";
                             Intent intent2 = new Intent(
                                     Intent.ACTION_VIEW);
                             intent2.setDataAndType(
