@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -53,12 +52,15 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void startChecksTheVersionAndANewerOneIsDownloadedAndInstalled() throws Exception {
         main();
+        Thread.sleep(500); // the version answer, which shows nothing
+        idle();
         assertNull(dialog("新版本"));
         assertNull(started());
 
         server.latestVersion = "1.0.1";
         MainActivity main = main().get();
-        Dialog update = dialog("检测到有新版本，是否更新\n\n新版本 1.0.1");
+        waitFor(() -> dialog("检测到有新版本，是否更新\n\n新版本 1.0.1") != null);
+        Dialog update = dialog("新版本 1.0.1");
         Application app = RuntimeEnvironment.getApplication();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         // The shadow numbers downloads from 0, the system from 1 (the receiver ignores id 0): 0 is someone else's.
@@ -196,8 +198,6 @@ public class HomeJobsTest extends AppTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started()).setup();
         RecyclerView list = list(controller.get());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        Thread.sleep(200);
-        idle();
         return controller;
     }
 
