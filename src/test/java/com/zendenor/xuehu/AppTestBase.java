@@ -1,5 +1,6 @@
 package com.zendenor.xuehu;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,9 +53,13 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Logs in through LoginActivity's password mode, as a user does. */
     protected static LoginActivity loginByPassword(String userName, String password) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return loginByPassword(null, userName, password);
+    }
+
+    /** Logs in through LoginActivity (started by the given intent) in password mode, as a user does. */
+    protected static LoginActivity loginByPassword(Intent intent, String userName, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         login.findViewById(R.id.tvMenu).performClick();
         // ButterKnife's click listener ignores clicks until its posted re-enable has run
         shadowOf(Looper.getMainLooper()).idle();

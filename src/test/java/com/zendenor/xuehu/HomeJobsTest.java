@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zendenor.xuehu.model.ShowUrlEntity;
@@ -94,7 +93,7 @@ public class HomeJobsTest extends AppTestBase {
         String tip = "今晚 20:00 财富管理公开课直播";
         assertFalse(shown.contains(tip));
 
-        login(null);
+        loginByPassword("13800000001", "123456");
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
             list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
@@ -124,7 +123,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void homeLinksOpenTopicsOrTheWebPage() throws Exception {
-        login(null);
+        loginByPassword("13800000001", "123456");
         RecyclerView list = list(main().get());
         String web = server.url() + "web/";
         ViewGroup banner = (ViewGroup) list.getChildAt(0).findViewById(R.id.viewPager);
@@ -141,7 +140,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void searchOpensTheWebPageWhoseLinksReachLoginTopicsAndTheSystem() throws Exception {
-        login(null);
+        loginByPassword("13800000001", "123456");
         Intent search = click(list(main().get()).getRootView().findViewById(R.id.ivSearch));
         assertEquals(UrlCon.searchCourse + " 搜索", target(search));
         ActivityController<CommonWebActivity> controller = Robolectric.buildActivity(CommonWebActivity.class, search).setup();
@@ -182,7 +181,7 @@ public class HomeJobsTest extends AppTestBase {
 
         controller.pause().stop();
         server.recordPurchase(1, 37);
-        login(loginIntent);
+        loginByPassword(loginIntent, "13800000001", "123456");
         controller.restart().start().resume();
         RecyclerView courses = (RecyclerView) main.findViewById(R.id.mycourse_recycleview);
         waitFor(() -> texts(courses).contains("企业家私享会"));
@@ -199,16 +198,6 @@ public class HomeJobsTest extends AppTestBase {
         RecyclerView list = list(controller.get());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return controller;
-    }
-
-    /** Password log-in through LoginActivity (the started intent, if given); clicks are idled apart for the click debouncer. */
-    private static void login(Intent intent) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        click(login.findViewById(R.id.tvMenu));
-        ((EditText) login.findViewById(R.id.etUserName)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
-        click(login.findViewById(R.id.login));
-        waitFor(login::isFinishing);
     }
 
     /** The dialog on screen that shows the text. */
