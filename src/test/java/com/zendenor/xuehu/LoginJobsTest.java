@@ -49,7 +49,16 @@ public class LoginJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void toast(String text) throws Exception {
+    /** Logs in by password as the user does (AppTestBase.loginByPassword taps twice in one frame). */
+    static void login(String user, String pwd) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tvMenu);
+        type(login, user, pwd);
+        click(login, R.id.login);
+        waitFor(login::isFinishing);
+    }
+
+    static void toast(String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -113,11 +122,7 @@ public class LoginJobsTest extends AppTestBase {
     @Test
     public void expiredSessionReopensLoginFromAnyScreen() throws Exception {
         server.expireMinutes = 0;
-        LoginActivity login = loginFromCourseTab();
-        click(login, R.id.tvMenu);
-        type(login, "13800000001", "123456");
-        click(login, R.id.login);
-        waitFor(login::isFinishing);
+        login("13800000001", "123456");
         server.expireMinutes = 7 * 24 * 60;
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         for (int id : new int[]{R.id.mine_old_password, R.id.mine_new_password, R.id.mine_confirm_password}) {
