@@ -1,9 +1,6 @@
 package com.zendenor.xuehu;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.umeng.socialize.UMShareAPI;
 import com.zendenor.xuehu.data.UserData;
@@ -14,6 +11,7 @@ import com.zendenor.xuehu.ui.activity.LoginActivity;
 import com.zendenor.xuehu.ui.activity.MainActivity;
 import com.zendenor.xuehu.utils.SPHelp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -23,100 +21,82 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoginJobsTest extends AppTestBase {
+public class LoginJobsTest extends Jobs {
 
-    /** Main's course tab asks for a log-in: the LoginActivity it starts. */
-    private static LoginActivity loginFromCourseTab() {
+    /** Main's course tab asks for a log-in. */
+    private static LoginActivity loginFromCourseTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tvQustion);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        return next(main, LoginActivity.class);
     }
 
-    private static void type(LoginActivity login, String user, String pwd) {
-        ((EditText) login.findViewById(R.id.etUserName)).setText(user);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(pwd);
+    /** The WeChat sign-in stand-in answers as WeChat account n. */
+    static void wechat(String n) {
+        Map<String, String> wx = new HashMap<>();
+        wx.put("openid", "wx-openid-000" + n);
+        wx.put("unionid", "wx-unionid-000" + n);
+        wx.put("nickname", "微信同学");
+        wx.put("access_token", "token-" + n);
+        UMShareAPI.setIdentity(wx);
     }
 
-    /** ButterKnife takes one click a frame: a tap, then the frame runs. */
-    static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Logs in by password as the user does (AppTestBase.loginByPassword taps twice in one frame). */
-    static void login(String user, String pwd) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.tvMenu);
-        type(login, user, pwd);
-        click(login, R.id.login);
-        waitFor(login::isFinishing);
-    }
-
-    static void toast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    @After
+    public void defaultWechat() {
+        UMShareAPI.setIdentity(null);
     }
 
     @Test
     public void smsCodeLogsInWithCountdown() throws Exception {
-        final LoginActivity login = loginFromCourseTab();
-        TextView label = (TextView) login.findViewById(R.id.getVerifyCode);
-        type(login, "1380000", "");
+        LoginActivity login = loginFromCourseTab();
+        type(login, R.id.etUserName, "1380000");
         click(login, R.id.getVerifyCode);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-
-        type(login, "13800000001", "");
+        type(login, R.id.etUserName, "13800000001");
         click(login, R.id.getVerifyCode);
         toast("获取验证码成功");
-        assertEquals("60s", label.getText().toString());
+        assertEquals("60s", text(login, R.id.getVerifyCode));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("59s", label.getText().toString());
+        assertEquals("59s", text(login, R.id.getVerifyCode));
 
-        type(login, "13800000001", server.lastCode("13800000001"));
+        type(login, R.id.etPassword, server.lastCode("13800000001"));
         click(login, R.id.login);
-        waitFor(login::isFinishing);
+        waitFor(login::isFinishing); // after the chat client's log-in
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, UserData.getUser().getUserId());
+        assertEquals(1, UserData.getUserId());
         assertEquals(LoginActivity.LOGIN_BY_VERIFY_CODE,
                 SPHelp.getInstance().getDao(Constant.SP.webUser, WebUserEntity.class).getLoginType());
     }
 
     @Test
     public void passwordLoginAnswersUnknownUserAndWrongPassword() throws Exception {
-        final LoginActivity login = loginFromCourseTab();
+        LoginActivity login = loginFromCourseTab();
         click(login, R.id.tvMenu);
-        type(login, "13899999999", "123456");
+        type(login, R.id.etUserName, "13899999999");
+        type(login, R.id.etPassword, "123456");
         click(login, R.id.login);
         toast("该用户不存在");
-        type(login, "13800000001", "654321");
+        type(login, R.id.etUserName, "13800000001");
+        type(login, R.id.etPassword, "654321");
         click(login, R.id.login);
         toast("密码错误");
         assertNull(UserData.getUser());
-        type(login, "13800000001", "123456");
+        type(login, R.id.etPassword, "123456");
         click(login, R.id.login);
         waitFor(login::isFinishing);
-        assertEquals("张同学", UserData.getUser().getName());
+        assertEquals("张同学", UserData.getNickName());
     }
 
     @Test
     public void wechatLoginFindsTheWechatUser() throws Exception {
-        Map<String, String> wx = new HashMap<>();
-        wx.put("openid", "wx-openid-0002");
-        wx.put("unionid", "wx-unionid-0002");
-        wx.put("nickname", "微信同学");
-        wx.put("access_token", "token-2");
-        UMShareAPI.setIdentity(wx);
-        final LoginActivity login = loginFromCourseTab();
+        wechat("2");
+        LoginActivity login = loginFromCourseTab();
         click(login, R.id.loginByWechat);
         waitFor(login::isFinishing);
-        UMShareAPI.setIdentity(null);
-        assertEquals(2, UserData.getUser().getUserId());
-        assertEquals(3, UserData.getUser().getLoginType());
+        assertEquals(2, UserData.getUserId());
+        assertEquals(3, UserData.getLoginType());
     }
 
     @Test
@@ -125,12 +105,11 @@ public class LoginJobsTest extends AppTestBase {
         login("13800000001", "123456");
         server.expireMinutes = 7 * 24 * 60;
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        for (int id : new int[]{R.id.mine_old_password, R.id.mine_new_password, R.id.mine_confirm_password}) {
-            ((EditText) screen.findViewById(id)).setText("123456");
-        }
+        type(screen, R.id.mine_old_password, "123456");
+        type(screen, R.id.mine_new_password, "abcdef");
+        type(screen, R.id.mine_confirm_password, "abcdef");
         click(screen, R.id.mine_change_password_save);
         waitFor(() -> UserData.getUser() == null);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        next(screen, LoginActivity.class);
     }
 }

@@ -1,0 +1,70 @@
+package com.zendenor.xuehu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zendenor.xuehu.ui.activity.LoginActivity;
+import com.zendenor.xuehu.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps a user takes, shared by the job tests. */
+abstract class Jobs extends AppTestBase {
+
+    /** ButterKnife takes one tap a frame: a tap, then the frame runs. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a button of the latest dialog. */
+    static void confirm(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void toast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs in by password (AppTestBase.loginByPassword taps twice in one frame, so its second tap is lost). */
+    static void login(String user, String pwd) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tvMenu);
+        type(login, R.id.etUserName, user);
+        type(login, R.id.etPassword, pwd);
+        click(login, R.id.login);
+        waitFor(login::isFinishing);
+    }
+
+    static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tvChattingRoom);
+        shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
+
+    /** The activity that the screen starts next, waiting for it when a server answer starts it. */
+    static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
