@@ -2,31 +2,15 @@ package com.zendenor.xuehu;
 
 import android.app.Activity;
 
-import com.umeng.socialize.UMShareAPI;
 import com.zendenor.xuehu.data.UserData;
-import com.zendenor.xuehu.ui.activity.Account2Activity;
-import com.zendenor.xuehu.ui.activity.AccountActivity;
-import com.zendenor.xuehu.ui.activity.BindPhoneActivity;
-import com.zendenor.xuehu.ui.activity.ChangePasswordActivity;
-import com.zendenor.xuehu.ui.activity.ChangePhoneActivity;
-import com.zendenor.xuehu.ui.activity.IdentityValidateActivity;
-import com.zendenor.xuehu.ui.activity.LoginActivity;
-import com.zendenor.xuehu.ui.activity.MainActivity;
-import com.zendenor.xuehu.ui.activity.SetPasswordActivity;
+import com.zendenor.xuehu.ui.activity.*;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.zendenor.xuehu.LoginJobsTest.wechat;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 public class AccountJobsTest extends Jobs {
-
-    @After
-    public void defaultWechat() {
-        UMShareAPI.setIdentity(null);
-    }
 
     /** The account screen that the Mine tab's account row opens. */
     private static <T extends Activity> T account(Class<T> type) throws Exception {

@@ -3,21 +3,39 @@ package com.zendenor.xuehu;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.zendenor.xuehu.ui.activity.LoginActivity;
-import com.zendenor.xuehu.ui.activity.MainActivity;
+import com.umeng.socialize.UMShareAPI;
+import com.zendenor.xuehu.ui.activity.*;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps a user takes, shared by the job tests. */
 abstract class Jobs extends AppTestBase {
+
+    /** The WeChat sign-in stand-in answers as WeChat account n. */
+    static void wechat(String n) {
+        Map<String, String> wx = new HashMap<>();
+        wx.put("openid", "wx-openid-000" + n);
+        wx.put("unionid", "wx-unionid-000" + n);
+        wx.put("nickname", "微信同学");
+        wx.put("access_token", "token-" + n);
+        UMShareAPI.setIdentity(wx);
+    }
+
+    @After
+    public void defaultWechat() {
+        UMShareAPI.setIdentity(null);
+    }
 
     /** ButterKnife takes one tap a frame: a tap, then the frame runs. */
     static void click(Activity activity, int id) {

@@ -2,26 +2,19 @@ package com.zendenor.xuehu;
 
 import android.os.Looper;
 
-import com.umeng.socialize.UMShareAPI;
 import com.zendenor.xuehu.data.UserData;
 import com.zendenor.xuehu.model.Constant;
 import com.zendenor.xuehu.model.WebUserEntity;
-import com.zendenor.xuehu.ui.activity.ChangePasswordActivity;
-import com.zendenor.xuehu.ui.activity.LoginActivity;
-import com.zendenor.xuehu.ui.activity.MainActivity;
+import com.zendenor.xuehu.ui.activity.*;
 import com.zendenor.xuehu.utils.SPHelp;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginJobsTest extends Jobs {
@@ -31,21 +24,6 @@ public class LoginJobsTest extends Jobs {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tvQustion);
         return next(main, LoginActivity.class);
-    }
-
-    /** The WeChat sign-in stand-in answers as WeChat account n. */
-    static void wechat(String n) {
-        Map<String, String> wx = new HashMap<>();
-        wx.put("openid", "wx-openid-000" + n);
-        wx.put("unionid", "wx-unionid-000" + n);
-        wx.put("nickname", "微信同学");
-        wx.put("access_token", "token-" + n);
-        UMShareAPI.setIdentity(wx);
-    }
-
-    @After
-    public void defaultWechat() {
-        UMShareAPI.setIdentity(null);
     }
 
     @Test
@@ -104,11 +82,8 @@ public class LoginJobsTest extends Jobs {
         server.expireMinutes = 0;
         login("13800000001", "123456");
         server.expireMinutes = 7 * 24 * 60;
-        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        type(screen, R.id.mine_old_password, "123456");
-        type(screen, R.id.mine_new_password, "abcdef");
-        type(screen, R.id.mine_confirm_password, "abcdef");
-        click(screen, R.id.mine_change_password_save);
+        MineInformaionActivity screen = Robolectric.buildActivity(MineInformaionActivity.class).setup().get();
+        click(screen, R.id.information_save);
         waitFor(() -> UserData.getUser() == null);
         next(screen, LoginActivity.class);
     }

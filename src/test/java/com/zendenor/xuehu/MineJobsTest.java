@@ -10,18 +10,11 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.zendenor.xuehu.data.UserData;
 import com.zendenor.xuehu.model.Constant;
-import com.zendenor.xuehu.ui.activity.AboutUsActivity;
-import com.zendenor.xuehu.ui.activity.GuideActivity;
-import com.zendenor.xuehu.ui.activity.LocalAlbumActivity;
-import com.zendenor.xuehu.ui.activity.MainActivity;
-import com.zendenor.xuehu.ui.activity.MineInformaionActivity;
-import com.zendenor.xuehu.ui.activity.SettingActivity;
+import com.zendenor.xuehu.ui.activity.*;
 import com.zendenor.xuehu.utils.SPHelp;
 
 import org.junit.Before;
@@ -36,10 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineJobsTest extends Jobs {
@@ -98,7 +88,7 @@ public class MineJobsTest extends Jobs {
     }
 
     /** LocalAlbumActivity from the intent the screen started, its pictures loaded. */
-    private static LocalAlbumActivity album(Activity from, Intent pick) throws Exception {
+    private static LocalAlbumActivity album(Intent pick) throws Exception {
         LocalAlbumActivity album = Robolectric.buildActivity(LocalAlbumActivity.class, pick).setup().get();
         GridView grid = (GridView) album.findViewById(R.id.gv_local_album);
         waitFor(() -> grid.getAdapter().getCount() == 2); // the camera tile and the picture
@@ -133,7 +123,7 @@ public class MineJobsTest extends Jobs {
         shadowOf(main).clearNextStartedActivities();
         click(main, R.id.mine_touxiang);
         Intent pick = shadowOf(main).getNextStartedActivity();
-        LocalAlbumActivity album = album(main, pick);
+        LocalAlbumActivity album = album(pick);
         click(album, R.id.tv_album_guide);
         ((ListView) album.findViewById(R.id.lv_album_list)).performItemClick(null, 1, 1);
         assertEquals("DCIM", text(album, R.id.tv_album_guide));
@@ -162,7 +152,7 @@ public class MineJobsTest extends Jobs {
 
         click(info, R.id.information_touxiang_layout);
         Intent pick = shadowOf(info).getNextStartedActivity();
-        LocalAlbumActivity album = album(info, pick);
+        LocalAlbumActivity album = album(pick);
         tile(album, 0);
         Intent camera = shadowOf(album).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

@@ -3,15 +3,12 @@ package com.zendenor.xuehu;
 import com.zendenor.xuehu.data.UserData;
 import com.zendenor.xuehu.model.Constant;
 import com.zendenor.xuehu.model.StateException;
-import com.zendenor.xuehu.model.response.BaseResponseEntity;
-import com.zendenor.xuehu.model.response.ChangePasswordResponseEntity;
-import com.zendenor.xuehu.model.response.LoginResponseEntity;
+import com.zendenor.xuehu.model.response.*;
 import com.zendenor.xuehu.netinterface.ChangePasswordAPI;
 import com.zendenor.xuehu.netinterface.LoginAPI;
 import com.zendenor.xuehu.netinterface.MineInformationAPI;
 import com.zendenor.xuehu.netinterface.retrofit.BaseCallBack;
-import com.zendenor.xuehu.ui.activity.GuideActivity;
-import com.zendenor.xuehu.ui.activity.LoginActivity;
+import com.zendenor.xuehu.ui.activity.*;
 import com.zendenor.xuehu.utils.SPHelp;
 
 import org.junit.Test;
@@ -20,10 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 public class RequestRulesTest extends Jobs {
 
