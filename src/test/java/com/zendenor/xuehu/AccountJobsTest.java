@@ -21,7 +21,7 @@ public class AccountJobsTest extends Jobs {
 
     @Test
     public void phoneUserBindsAndUnbindsWechat() throws Exception {
-        login("13800000001", "123456");
+        loginByPassword("13800000001", "123456");
         Account2Activity account = account(Account2Activity.class);
         assertEquals("138****0001", text(account, R.id.account2_phone_number));
         assertEquals("尚未绑定", text(account, R.id.mine_bind_wx));
@@ -43,7 +43,7 @@ public class AccountJobsTest extends Jobs {
 
     @Test
     public void phoneUserChangesPasswordThenVerifiesIdentityAndChangesPhone() throws Exception {
-        login("13800000003", "123456");
+        loginByPassword("13800000003", "123456");
         Account2Activity account = account(Account2Activity.class);
         click(account, R.id.mine_account2_updatepaaword);
         ChangePasswordActivity password = next(account, ChangePasswordActivity.class);
@@ -78,7 +78,7 @@ public class AccountJobsTest extends Jobs {
         click(phone, R.id.mine_changephone_save);
         account = next(phone, Account2Activity.class);
         assertEquals("138****0013", text(account, R.id.account2_phone_number));
-        login("13800000013", "abcdef");
+        loginByPassword("13800000013", "abcdef");
         assertEquals(3, UserData.getUserId());
     }
 
@@ -108,7 +108,7 @@ public class AccountJobsTest extends Jobs {
         account = next(set, AccountActivity.class);
         assertEquals("已经绑定", text(account, R.id.goto_bind));
         assertEquals("138****0022", text(account, R.id.account_phone));
-        login("13800000022", "wxpass1");
+        loginByPassword("13800000022", "wxpass1");
         assertEquals(2, UserData.getUserId());
 
         click(account, R.id.goto_bind_layout);

@@ -61,16 +61,6 @@ abstract class Jobs extends AppTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Logs in by password (AppTestBase.loginByPassword taps twice in one frame, so its second tap is lost). */
-    static void login(String user, String pwd) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.tvMenu);
-        type(login, R.id.etUserName, user);
-        type(login, R.id.etPassword, pwd);
-        click(login, R.id.login);
-        waitFor(login::isFinishing);
-    }
-
     static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tvChattingRoom);

@@ -80,7 +80,7 @@ public class LoginJobsTest extends Jobs {
     @Test
     public void expiredSessionReopensLoginFromAnyScreen() throws Exception {
         server.expireMinutes = 0;
-        login("13800000001", "123456");
+        loginByPassword("13800000001", "123456");
         server.expireMinutes = 7 * 24 * 60;
         MineInformaionActivity screen = Robolectric.buildActivity(MineInformaionActivity.class).setup().get();
         click(screen, R.id.information_save);

@@ -114,7 +114,7 @@ public class MineJobsTest extends Jobs {
         assertEquals("1秒登录，让学习更高效", text(main, R.id.mine_username));
         assertEquals("点击登录", text(main, R.id.mine_edit_information));
         assertEquals("v1.0.0", text(main, R.id.mine_version));
-        login("13800000001", "123456");
+        loginByPassword("13800000001", "123456");
         controller.pause().stop().restart().resume();
         assertEquals("张同学", text(main, R.id.mine_username));
         assertEquals("编辑信息", text(main, R.id.mine_edit_information));
@@ -144,7 +144,7 @@ public class MineJobsTest extends Jobs {
     @Test
     public void personalInfoWithCameraAvatarIsSavedAndShownAgain() throws Exception {
         RuntimeEnvironment.getApplication().getContentResolver().insert(IMAGES, picture("a.png"));
-        login("13800000004", "123456");
+        loginByPassword("13800000004", "123456");
         MainActivity main = mineTab();
         click(main, R.id.mine_edit_information);
         MineInformaionActivity info = next(main, MineInformaionActivity.class);
@@ -171,7 +171,7 @@ public class MineJobsTest extends Jobs {
         click(info, R.id.information_save);
         next(info, MainActivity.class);
 
-        login("13800000004", "123456");
+        loginByPassword("13800000004", "123456");
         info = Robolectric.buildActivity(MineInformaionActivity.class).setup().get();
         assertEquals("王老师 男 广东 深圳 学习公司", text(info, R.id.mine_information_nickname) + " "
                 + text(info, R.id.mine_information_sex) + " " + text(info, R.id.mine_information_province) + " "
@@ -184,7 +184,7 @@ public class MineJobsTest extends Jobs {
         FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.amr"));
         out.write(new byte[4096]);
         out.close();
-        login("13800000001", "123456");
+        loginByPassword("13800000001", "123456");
         MainActivity main = mineTab();
         assertEquals("4KB", text(main, R.id.mine_cache_size));
         click(main, R.id.mine_clear_cache);
@@ -202,7 +202,7 @@ public class MineJobsTest extends Jobs {
 
     @Test
     public void settingScreenLogsOutOfServerAndChat() throws Exception {
-        login("13800000001", "123456");
+        loginByPassword("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
         assertEquals("1.0.0", text(setting, R.id.tvAppVersion));

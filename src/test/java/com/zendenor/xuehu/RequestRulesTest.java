@@ -32,20 +32,20 @@ public class RequestRulesTest extends Jobs {
 
     @Test
     public void signedCallsOfTheUserArriveAsSentAndFailuresCarryTheServersMessage() throws Exception {
-        login("13800000001", "123456");
+        loginByPassword("13800000001", "123456");
         Result<BaseResponseEntity> edit = new Result<>();
         MineInformationAPI.get(null, "张&同学=1 号", null, null, null, null, null, null, edit);
         Result<ChangePasswordResponseEntity> change = new Result<>();
         ChangePasswordAPI.get("0123456789ABCDEF0123456789ABCDEF", "X", change);
         waitFor(() -> edit.ok != null && change.failed != null);
         assertEquals("原密码错误", change.failed.getMessage());
-        login("13800000001", "123456");
+        loginByPassword("13800000001", "123456");
         assertEquals("张&同学=1 号", UserData.getNickName());
     }
 
     @Test
     public void aForeignUserSignatureIsRefusedAndOpensLogin() throws Exception {
-        login("13800000001", "123456");
+        loginByPassword("13800000001", "123456");
         String user = SPHelp.getInstance().getString(Constant.SP.appUser);
         SPHelp.getInstance().put(Constant.SP.appUser, user.replace(UserData.getUser().getUserKey(), "0123456789abcdef"));
         GuideActivity screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -59,7 +59,7 @@ public class RequestRulesTest extends Jobs {
 
     @Test
     public void theLoginEndsWhenItsExpiryTimePasses() throws Exception {
-        login("13800000001", "123456");
+        loginByPassword("13800000001", "123456");
         LoginResponseEntity.Data user = UserData.getUser();
         assertTrue(user.getMsec() > System.currentTimeMillis() + (server.expireMinutes - 1) * 60000L);
         assertTrue(LoginAPI.isLogined(RuntimeEnvironment.getApplication()));
