@@ -116,6 +116,8 @@ public class BackendServer {
     public volatile String latestVersion = "1.0.0";
     /** 登录有效时长（分钟），测试可改为 0 使下一次请求过期 */
     public volatile int expireMinutes = 7 * 24 * 60;
+    /** 测试可设：以此开头的路径答 503（模拟网络故障），null 时都正常 */
+    public volatile String unreachable;
 
     public static BackendServer start() {
         try {
@@ -166,10 +168,17 @@ public class BackendServer {
         purchases.add(userId + ":" + topicId);
     }
 
+    /** 已收到的消息（直播、提问、聊天、弹幕），按收到的顺序 */
+    public synchronized List<Message> messages() {
+        return new ArrayList<>(seed.messages);
+    }
+
     private synchronized void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if (path.startsWith("/upload")) {
+            if (unreachable != null && path.startsWith(unreachable)) {
+                send(ex, 503, "text/plain", new byte[0]);
+            } else if (path.startsWith("/upload")) {
                 upload(ex);
             } else if (path.startsWith("/files/")) {
                 byte[] file = files.get(path.substring(7));
@@ -421,7 +430,7 @@ public class BackendServer {
                 q.setIsAnswer(1);
                 Message finish = message(t, 0, 7, 8, "");
                 finish.setSourceMsgId((int) q.getMsgId());
-                push("t" + t.topicId + "u" + u.userId, u, finish);
+                EMChatServer.getInstance().sendToChatRoom("t" + t.topicId + "u" + u.userId, "admin", gson.toJson(finish));
                 return ok(null);
             }
             default:
@@ -540,7 +549,7 @@ public class BackendServer {
                 if (f.getSourceMsgId() == q.getMsgId()) {
                     Message begin = message(t, 0, 6, 8, "");
                     begin.setSourceMsgId((int) q.getMsgId());
-                    push("t" + t.topicId + "u" + u.userId, u, begin);
+                    EMChatServer.getInstance().sendToChatRoom("t" + t.topicId + "u" + u.userId, "admin", gson.toJson(begin));
                     break;
                 }
             }

@@ -1,0 +1,263 @@
+package com.zendenor.xuehu;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMChatServer;
+import com.zendenor.xuehu.adapter.MessageAdapt;
+import com.zendenor.xuehu.model.Constant;
+import com.zendenor.xuehu.model.IntentKey;
+import com.zendenor.xuehu.model.Message;
+import com.zendenor.xuehu.model.ShowUrlEntity;
+import com.zendenor.xuehu.ui.activity.BitmapDetailActivity;
+import com.zendenor.xuehu.ui.activity.LiveRoomActivity;
+import com.zendenor.xuehu.ui.activity.LoginActivity;
+import com.zendenor.xuehu.ui.activity.TopicInfoActivity;
+import com.zendenor.xuehu.ui.activity.TopicShowActivity;
+import com.zendenor.xuehu.ui.fragment.LiveFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LiveRoomJobsTest extends AppTestBase {
+    private static final int[] DIGITS = {R.id.id_lay_keyboard_number_0, R.id.id_lay_keyboard_number_1,
+            R.id.id_lay_keyboard_number_2, R.id.id_lay_keyboard_number_3, R.id.id_lay_keyboard_number_4,
+            R.id.id_lay_keyboard_number_5, R.id.id_lay_keyboard_number_6, R.id.id_lay_keyboard_number_7,
+            R.id.id_lay_keyboard_number_8, R.id.id_lay_keyboard_number_9};
+
+    // ButterKnife drops a click that comes before the main looper has run since the last one
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void login(String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tvMenu));
+        ((EditText) login.findViewById(R.id.etUserName)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
+        click(login.findViewById(R.id.login));
+        waitFor(login::isFinishing);
+    }
+
+    static TopicInfoActivity topic(String topicId) throws Exception {
+        Intent intent = new Intent().putExtra(IntentKey.topicId, topicId);
+        TopicInfoActivity info = Robolectric.buildActivity(TopicInfoActivity.class, intent).setup().get();
+        TextView name = info.findViewById(R.id.tvTopicName);
+        waitFor(() -> name.length() > 0);
+        return info;
+    }
+
+    /** The intent the activity started first (EnterRoomBus starts LiveRoomActivity twice). */
+    static Intent started(Activity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent first = null;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            first = i;
+        }
+        return first;
+    }
+
+    /** Logs in, opens the topic, enters it (no shows, or as a guest) and opens the live room. */
+    static ActivityController<LiveRoomActivity> enter(String phone, String topicId) throws Exception {
+        login(phone);
+        TopicInfoActivity info = topic(topicId);
+        click(info.findViewById(R.id.tvEnterLiveRoom));
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, started(info)).setup();
+        waitFor(() -> rows(room.get()).size() > 0);
+        return room;
+    }
+
+    static List<Message> rows(LiveRoomActivity room) {
+        return ((MessageAdapt) ((RecyclerView) room.findViewById(R.id.rvLive)).getAdapter()).getData();
+    }
+
+    /** The row of the list that shows the message, laid out after scrolling to it. */
+    static View row(LiveRoomActivity room, Message message) {
+        RecyclerView list = room.findViewById(R.id.rvLive);
+        int position = rows(room).indexOf(message);
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Message last(LiveRoomActivity room) {
+        List<Message> rows = rows(room);
+        return rows.get(rows.size() - 1);
+    }
+
+    /** A room message pushed by the backend through the chat server, as sent by the guest. */
+    static void push(String room, long msgId, int channel, int type, String msg) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msgId", msgId);
+        m.addProperty("topicId", 36);
+        m.addProperty("msgChannel", channel);
+        m.addProperty("msgType", type);
+        m.addProperty("userId", 4);
+        m.addProperty("userName", "王嘉宾");
+        m.addProperty("msg", msg);
+        EMChatServer.getInstance().sendToChatRoom(room, "xh4", m.toString());
+        idle();
+    }
+
+    static void touch(View v, int action, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
+        idle();
+    }
+
+    static TopicShowActivity shows(String topicId) throws Exception {
+        TopicInfoActivity info = topic(topicId);
+        click(info.findViewById(R.id.tvEnterLiveRoom));
+        TopicShowActivity shows = Robolectric.buildActivity(TopicShowActivity.class, started(info)).setup().get();
+        idle();
+        return shows;
+    }
+
+    static void choose(TopicShowActivity shows, int position) {
+        click(((RecyclerView) shows.findViewById(R.id.recyclerView)).getChildAt(position));
+    }
+
+    static void type(String password) {
+        Dialog pad = ShadowDialog.getLatestDialog();
+        for (char c : password.toCharArray()) {
+            click(pad.findViewById(DIGITS[c - '0']));
+        }
+    }
+
+    /** Waits for the app's "wrong password, try again" dialog and confirms it. */
+    static void retry() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null);
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertEquals("密码输入错误，请重新输入！", ((TextView) retry.findViewById(R.id.txt_msg)).getText().toString());
+        click(retry.findViewById(R.id.btn_pos));
+    }
+
+    static void toast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void topicInfoShowsTheTopicAndItsGuestsAndExpandsTheIntro() throws Exception {
+        TopicInfoActivity info = topic("37");
+        String shown = texts(info.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("企业家私享会\n明天 19:30\n") && shown.contains("李主持\n主持人\n王嘉宾\n分享嘉宾\n"));
+        ImageView state = info.findViewById(R.id.ivTopicState);
+        assertEquals(R.drawable.icon_weikaishi, shadowOf(state.getDrawable()).getCreatedFromResId());
+        TextView intro = info.findViewById(R.id.tvTopicInfo);
+        assertEquals(6, intro.getMaxLines());
+        click(info.findViewById(R.id.ivMore));
+        assertEquals(Integer.MAX_VALUE, intro.getMaxLines());
+    }
+
+    @Test
+    public void protectedShowAsksForItsPasswordAgainAfterAWrongOneAndThenTheRoomIsFull() throws Exception {
+        login("13800000001");
+        TopicShowActivity shows = shows("38");
+        assertEquals("选择专场\n三号专场\n需密码\n四号专场\n", texts(shows.findViewById(android.R.id.content)));
+        choose(shows, 0);
+        type("1111");
+        retry();
+        type("4321");
+        assertEquals(LiveRoomActivity.class.getName(), started(shows).getComponent().getClassName());
+
+        login("13800000004");
+        choose(shows("38"), 1);
+        toast("直播间已满员，不能进入");
+    }
+
+    @Test
+    public void unpaidTopicOpensTheCourseAndRepeatedWrongPasswordsAreStopped() throws Exception {
+        login("13800000001");
+        TopicShowActivity shows = shows("37");
+        choose(shows, 1);
+        ShowUrlEntity course = (ShowUrlEntity) started(shows).getSerializableExtra(Constant.SP.urlToShow);
+        assertEquals(server.url() + "web/courses/detail?tid=37", course.getUrl_show());
+
+        login("13800000003");
+        choose(shows("38"), 0);
+        for (int i = 0; i < 2; i++) {
+            type("0000");
+            retry();
+        }
+        type("0000");
+        toast("密码输入错误次数较多，不能进入");
+    }
+
+    @Test
+    public void roomShowsHistoryAndPushedMessagesAndKeepsThePlaceWhenReentered() throws Exception {
+        ActivityController<LiveRoomActivity> controller = enter("13800000001", "36");
+        LiveRoomActivity room = controller.get();
+        assertEquals("财富管理公开课", ((TextView) room.findViewById(R.id.tvTitle)).getText().toString());
+        click(room.findViewById(R.id.tvChattingRoom));
+        assertEquals(2, room.viewPager.getCurrentItem());
+        click(room.findViewById(R.id.tvLive));
+        assertEquals(0, room.viewPager.getCurrentItem());
+
+        // the last ten of the eleven broadcast messages, oldest first; pulling down shows the first one
+        List<Message> rows = rows(room);
+        assertEquals(10, rows.size());
+        assertEquals("今天聊聊家庭资产配置", rows.get(0).getMsg());
+        String system = texts(row(room, rows.get(1)));
+        assertTrue(system, system.endsWith("主持人开启了直播\n") && !system.contains("李主持"));
+        assertTrue(texts(row(room, last(room))).endsWith("王嘉宾\n定投指数基金\n"));
+        LiveFragment live = (LiveFragment) room.getSupportFragmentManager().getFragments().get(0);
+        live.onRefresh();
+        idle();
+        assertEquals("欢迎大家来到直播间", rows.get(0).getMsg());
+
+        push("t36", 5001, 0, 0, "大家好");
+        assertTrue(texts(row(room, last(room))).endsWith("王嘉宾\n大家好\n"));
+        push("t36", 5002, 0, 1, "{\"srcurl\":\"" + server.url() + "files/app/audio/v.amr\",\"duration\":7}");
+        assertTrue(texts(row(room, last(room))).endsWith("王嘉宾\n7\"\n"));
+        String picture = server.url() + "files/app/img/p.jpg";
+        push("t36", 5003, 0, 2, "{\"srcurl\":\"" + picture + "\",\"thumburl\":\"" + picture + "\",\"compurl\":\""
+                + picture + "\",\"width\":\"40\",\"height\":\"30\"}");
+        View image = row(room, last(room)).findViewById(R.id.image);
+        push("t36", 5004, 0, 8, "嘉宾王嘉宾已上线");
+        assertEquals("嘉宾王嘉宾已上线\n", texts(row(room, last(room))));
+        push("t36", 5005, 5, 8, "12");
+        assertEquals("12", ((TextView) room.findViewById(R.id.tvMemberNum)).getText().toString());
+
+        // the picture opens full screen, and a tap closes it
+        click(image);
+        BitmapDetailActivity detail = Robolectric.buildActivity(BitmapDetailActivity.class, started(room)).setup().get();
+        View photo = detail.findViewById(R.id.iv_bitmap_detail);
+        touch(photo, MotionEvent.ACTION_DOWN, 10);
+        touch(photo, MotionEvent.ACTION_UP, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(detail.isFinishing());
+
+        // leaving keeps the place: entering again opens at the same messages, the first one included
+        click(room.findViewById(R.id.ivBack));
+        assertTrue(room.isFinishing());
+        controller.pause().stop().destroy();
+        room = enter("13800000001", "36").get();
+        assertEquals("欢迎大家来到直播间", rows(room).get(0).getMsg());
+        assertEquals("嘉宾王嘉宾已上线", last(room).getMsg());
+    }
+}
