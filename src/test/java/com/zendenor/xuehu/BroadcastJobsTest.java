@@ -1,6 +1,7 @@
 package com.zendenor.xuehu;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -9,18 +10,33 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMChatServer;
 import com.hyphenate.chat.EMMessage;
+import com.zendenor.xuehu.business.QiniuBus;
+import com.zendenor.xuehu.business.VoiceMessagePlayer;
+import com.zendenor.xuehu.model.Config;
 import com.zendenor.xuehu.model.IntentKey;
 import com.zendenor.xuehu.model.Message;
+import com.zendenor.xuehu.model.QiniuFileType;
+import com.zendenor.xuehu.model.StateException;
+import com.zendenor.xuehu.model.response.BaseResponseEntity;
+import com.zendenor.xuehu.netinterface.LiveRoomAPI;
+import com.zendenor.xuehu.netinterface.retrofit.BaseCallBack;
 import com.zendenor.xuehu.ui.activity.LiveRoomActivity;
 import com.zendenor.xuehu.ui.widget.EaseVoiceRecorderView;
 
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -28,15 +44,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import retrofit2.Response;
+
 import static com.zendenor.xuehu.LiveRoomJobsTest.click;
 import static com.zendenor.xuehu.LiveRoomJobsTest.enter;
 import static com.zendenor.xuehu.LiveRoomJobsTest.idle;
 import static com.zendenor.xuehu.LiveRoomJobsTest.last;
+import static com.zendenor.xuehu.LiveRoomJobsTest.live;
+import static com.zendenor.xuehu.LiveRoomJobsTest.login;
+import static com.zendenor.xuehu.LiveRoomJobsTest.push;
 import static com.zendenor.xuehu.LiveRoomJobsTest.row;
 import static com.zendenor.xuehu.LiveRoomJobsTest.rows;
 import static com.zendenor.xuehu.LiveRoomJobsTest.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BroadcastJobsTest extends AppTestBase {
@@ -58,6 +81,16 @@ public class BroadcastJobsTest extends AppTestBase {
         click(room.findViewById(R.id.btnSend));
     }
 
+    /** The server's record of a message the app sent. */
+    private static Message recorded(Message sent) {
+        for (Message m : server.messages()) {
+            if (m.getMsgId() == sent.getMsgId()) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     private static byte[] download(String url) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = new URL(url).openStream()) {
@@ -68,9 +101,14 @@ public class BroadcastJobsTest extends AppTestBase {
         return out.toByteArray();
     }
 
+    @Before
+    public void freshChatClient() {
+        EMChatServer.getInstance().reset();
+    }
+
     @Test
     public void hostSendsTextPictureAndVoiceAndResendsEachAfterAFailure() throws Exception {
-        LiveRoomActivity room = enter("13800000003", "36").get();
+        LiveRoomActivity room = live("13800000003");
         server.unreachable = "/room/msg_sent";
         send(room, "请看屏幕");
         Message text = last(room);
@@ -101,12 +139,150 @@ public class BroadcastJobsTest extends AppTestBase {
         waitFor(() -> sent.stream().allMatch(m -> m.getStatus() == EMMessage.Status.SUCCESS.ordinal()));
         assertEquals(View.GONE, row(room, audio).findViewById(R.id.msg_status).getVisibility());
 
-        List<Message> all = server.messages();
-        Message t = all.get(all.size() - 3), p = all.get(all.size() - 2), v = all.get(all.size() - 1);
-        assertEquals(Arrays.asList(3L, 0, 0, "请看屏幕"), Arrays.asList(t.getUserId(), t.getMsgChannel(), t.getMsgType(), t.getMsg()));
-        assertEquals(2, p.getMsgType());
-        download(p.getSrcurl());
-        assertEquals(Arrays.asList(1, audio.getDuration()), Arrays.asList(v.getMsgType(), v.getDuration()));
-        assertArrayEquals(Files.readAllBytes(voice.toPath()), download(v.getSrcurl()));
+        assertEquals("请看屏幕", recorded(text).getMsg());
+        assertEquals(Arrays.asList(3L, 0, 2), Arrays.asList(recorded(image).getUserId(), recorded(image).getMsgChannel(), recorded(image).getMsgType()));
+        download(recorded(image).getSrcurl());
+        assertEquals(audio.getDuration(), recorded(audio).getDuration());
+        assertArrayEquals(Files.readAllBytes(voice.toPath()), download(recorded(audio).getSrcurl()));
+    }
+
+    @Test
+    public void recorderDropsARecordingSlidUpAndOneTooShort() throws Exception {
+        LiveRoomActivity room = live("13800000003");
+        int count = rows(room).size();
+        click(room.findViewById(R.id.btnSetModeVoice));
+        View speak = room.findViewById(R.id.layoutPressSpeak);
+        EaseVoiceRecorderView recorder = room.findViewById(R.id.recordUI);
+        ImageView mic = room.findViewById(R.id.mic_image);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        touch(speak, MotionEvent.ACTION_DOWN, 10);
+        File file = new File(recorder.getVoiceFilePath());
+        Files.write(file.toPath(), new byte[]{1});
+        Thread.sleep(1100);
+        touch(speak, MotionEvent.ACTION_MOVE, -50);
+        assertEquals(R.drawable.icon_quxiaotishi, shadowOf(mic.getDrawable()).getCreatedFromResId());
+        touch(speak, MotionEvent.ACTION_UP, -50);
+        assertFalse(file.exists());
+        assertEquals(View.INVISIBLE, recorder.getVisibility());
+
+        touch(speak, MotionEvent.ACTION_DOWN, 10);
+        Files.write(new File(recorder.getVoiceFilePath()).toPath(), new byte[]{1});
+        touch(speak, MotionEvent.ACTION_UP, 10);
+        assertEquals(R.drawable.icon_luyinshijanduan, shadowOf(mic.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, recorder.getVisibility());
+        assertEquals(count, rows(room).size());
+    }
+
+    @Test
+    public void voiceMessagesDownloadAndPlayOneAfterAnother() throws Exception {
+        LiveRoomActivity room = live("13800000001");
+        List<byte[]> voices = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = new File(room.getCacheDir(), i + ".amr");
+            Files.write(file.toPath(), ("voice " + i).getBytes("UTF-8"));
+            voices.add(Files.readAllBytes(file.toPath()));
+            String[] key = {null};
+            QiniuBus.upload(file.getPath(), QiniuFileType.audio, k -> key[0] = k);
+            waitFor(() -> key[0] != null);
+            push("t36", 6001 + i, 0, 1, "{\"srcurl\":\"" + Config.QINIU_SERVER_URL + key[0] + "\",\"duration\":2}");
+        }
+        Message first = rows(room).get(rows(room).size() - 2), second = last(room);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        click(row(room, first).findViewById(R.id.bubble));
+        VoiceMessagePlayer player = VoiceMessagePlayer.getInstance();
+        waitFor(() -> player.isPlaying && player.playMsgId == first.getMsgId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> player.isPlaying && player.playMsgId == second.getMsgId());
+        assertArrayEquals(voices.get(0), Files.readAllBytes(new File(first.getLocalurl()).toPath()));
+        assertArrayEquals(voices.get(1), Files.readAllBytes(new File(second.getLocalurl()).toPath()));
+        assertEquals(View.GONE, row(room, first).findViewById(R.id.iv_unread_voice).getVisibility());
+        assertEquals(View.GONE, row(room, second).findViewById(R.id.iv_unread_voice).getVisibility());
+    }
+
+    @Test
+    public void danmakuSendsFlowerClapAndCommentAndShowsOthersUntilSwitchedOff() throws Exception {
+        LiveRoomActivity room = live("13800000001");
+        int count = server.messages().size();
+        click(room.findViewById(R.id.ivFlower));
+        click(room.findViewById(R.id.ivClapping));
+        click(room.findViewById(R.id.tvDanmakuComment));
+        send(room, "讲得真好");
+        waitFor(() -> server.messages().size() == count + 3);
+        List<String> sent = new ArrayList<>();
+        for (Message m : server.messages().subList(count, count + 3)) {
+            sent.add(m.getUserId() + "," + m.getMsgChannel() + "," + m.getMsgType() + "," + m.getMsg());
+        }
+        assertEquals(Arrays.asList("1,3,6,", "1,3,7,", "1,3,0,讲得真好"), sent);
+
+        View danmaku = room.findViewById(R.id.danmakuView);
+        push("t36", 0, 3, 6, "");
+        Thread.sleep(10); // flowers and claps are told apart by the time they arrive
+        push("t36", 0, 3, 7, "");
+        push("t36", 7001, 3, 0, "同意");
+        assertEquals(3, danmakus(danmaku));
+        assertFalse(texts(room.findViewById(R.id.rvLive)).contains("同意"));
+        click(room.findViewById(R.id.tvDanmakuSwitch));
+        assertFalse(danmaku.isShown());
+        click(room.findViewById(R.id.tvDanmakuSwitch));
+        assertTrue(danmaku.isShown());
+    }
+
+    private static int danmakus(View danmaku) throws Exception {
+        Field items = DanmakuView.class.getDeclaredField("mItems");
+        items.setAccessible(true);
+        return ((List<?>) items.get(danmaku)).size();
+    }
+
+    @Test
+    public void guestAnswersAForwardedQuestionLiveAndThenFinishes() throws Exception {
+        Message question = null;
+        for (Message m : server.messages()) {
+            question = question == null && m.getMsgChannel() == 1 ? m : question;
+        }
+        login("13800000003");
+        boolean[] forwarded = {false};
+        LiveRoomAPI.fowardQuestion("36", "0", question.getMsg(), question.getMsgId() + "", "张同学", "4", new BaseCallBack<BaseResponseEntity>() {
+            @Override
+            public void onSuccess(Response<BaseResponseEntity> response) {
+                forwarded[0] = true;
+            }
+
+            @Override
+            public void onFailure(StateException exception) {
+            }
+        });
+        waitFor(() -> forwarded[0]);
+
+        LiveRoomActivity room = live("13800000004");
+        TextView shown = room.findViewById(R.id.tvQuestion);
+        waitFor(shown::isShown);
+        assertEquals(question.getMsg(), shown.getText().toString());
+        send(room, "适合，坚持长期定投");
+        View finish = room.findViewById(R.id.tvFinishAnswerQuestion);
+        waitFor(finish::isShown);
+        ImageView tag = row(room, last(room)).findViewById(R.id.ivForwardTag);
+        assertEquals(R.drawable.icon_da, shadowOf(tag.getDrawable()).getCreatedFromResId());
+        Message answer = server.messages().get(server.messages().size() - 1);
+        assertEquals(Arrays.asList(4L, 4, (int) question.getMsgId(), "适合，坚持长期定投"),
+                Arrays.asList(answer.getUserId(), answer.getSourceMsgType(), answer.getSourceMsgId(), answer.getMsg()));
+
+        click(finish);
+        waitFor(() -> !room.findViewById(R.id.layoutQuestion).isShown());
+        assertEquals(1, question.getIsAnswer());
+    }
+
+    @Test
+    public void hostEndsTheBroadcastAndLeavesTheRoom() throws Exception {
+        LiveRoomActivity room = enter("13800000003", "37").get();
+        click(room.findViewById(R.id.ivMenu));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("你确定要结束本次直播吗？", ((TextView) confirm.findViewById(R.id.txt_msg)).getText().toString());
+        click(confirm.findViewById(R.id.btn_pos));
+        waitFor(() -> shadowOf(((ImageView) LiveRoomJobsTest.topic("37").findViewById(R.id.ivTopicState)).getDrawable())
+                .getCreatedFromResId() == R.drawable.icon_yijieshu);
+        click(room.findViewById(R.id.ivBack));
+        assertTrue(room.isFinishing());
     }
 }

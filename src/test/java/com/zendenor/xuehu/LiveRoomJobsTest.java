@@ -26,6 +26,7 @@ import com.zendenor.xuehu.ui.activity.TopicInfoActivity;
 import com.zendenor.xuehu.ui.activity.TopicShowActivity;
 import com.zendenor.xuehu.ui.fragment.LiveFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -88,8 +89,13 @@ public class LiveRoomJobsTest extends AppTestBase {
         login(phone);
         TopicInfoActivity info = topic(topicId);
         click(info.findViewById(R.id.tvEnterLiveRoom));
-        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, started(info)).setup();
-        waitFor(() -> rows(room.get()).size() > 0);
+        return Robolectric.buildActivity(LiveRoomActivity.class, started(info)).setup();
+    }
+
+    /** The live room of topic 36 with its history shown. */
+    static LiveRoomActivity live(String phone) throws Exception {
+        LiveRoomActivity room = enter(phone, "36").get();
+        waitFor(() -> rows(room).size() > 0);
         return room;
     }
 
@@ -161,6 +167,12 @@ public class LiveRoomJobsTest extends AppTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Before
+    public void freshChatClient() {
+        // rooms of earlier tests keep their message listeners; a fresh client drops them
+        EMChatServer.getInstance().reset();
+    }
+
     @Test
     public void topicInfoShowsTheTopicAndItsGuestsAndExpandsTheIntro() throws Exception {
         TopicInfoActivity info = topic("37");
@@ -212,6 +224,7 @@ public class LiveRoomJobsTest extends AppTestBase {
     public void roomShowsHistoryAndPushedMessagesAndKeepsThePlaceWhenReentered() throws Exception {
         ActivityController<LiveRoomActivity> controller = enter("13800000001", "36");
         LiveRoomActivity room = controller.get();
+        waitFor(() -> rows(room).size() > 0);
         assertEquals("财富管理公开课", ((TextView) room.findViewById(R.id.tvTitle)).getText().toString());
         click(room.findViewById(R.id.tvChattingRoom));
         assertEquals(2, room.viewPager.getCurrentItem());
@@ -256,8 +269,8 @@ public class LiveRoomJobsTest extends AppTestBase {
         click(room.findViewById(R.id.ivBack));
         assertTrue(room.isFinishing());
         controller.pause().stop().destroy();
-        room = enter("13800000001", "36").get();
-        assertEquals("欢迎大家来到直播间", rows(room).get(0).getMsg());
-        assertEquals("嘉宾王嘉宾已上线", last(room).getMsg());
+        LiveRoomActivity again = live("13800000001");
+        assertEquals("欢迎大家来到直播间", rows(again).get(0).getMsg());
+        assertEquals("嘉宾王嘉宾已上线", last(again).getMsg());
     }
 }

@@ -401,6 +401,12 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
                                 new ShowDanmakuEven("[掌声]" + "[掌声]", message.getMsgId(),
                                         LiveFragment.class.getName()));
                     }
+                } else if (message.getMsgChannel() == MessageChannel.barrage.ordinal()) {//弹幕评论
+                    if (checkTopicId(message)) {
+                        EventBus.getDefault().post(
+                                new ShowDanmakuEven(message.getMsg(), message.getMsgId(),
+                                        LiveFragment.class.getName()));
+                    }
                 } else if (message.getMsgChannel() == MessageChannel.onlineMember.ordinal()) {//直播间观看人数
                     String messageMsg = message.getMsg();
                     if (checkTopicId(message)) {
