@@ -37,16 +37,10 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LiveRoomJobsTest extends AppTestBase {
-    private static final int[] DIGITS = {R.id.id_lay_keyboard_number_0, R.id.id_lay_keyboard_number_1,
-            R.id.id_lay_keyboard_number_2, R.id.id_lay_keyboard_number_3, R.id.id_lay_keyboard_number_4,
-            R.id.id_lay_keyboard_number_5, R.id.id_lay_keyboard_number_6, R.id.id_lay_keyboard_number_7,
-            R.id.id_lay_keyboard_number_8, R.id.id_lay_keyboard_number_9};
-
     // ButterKnife drops a click that comes before the main looper has run since the last one
     static void click(View v) {
         v.performClick();
@@ -117,8 +111,8 @@ public class LiveRoomJobsTest extends AppTestBase {
         return rows.get(rows.size() - 1);
     }
 
-    /** A room message pushed by the backend through the chat server, as sent by the guest. */
-    static void push(String room, long msgId, int channel, int type, String msg) {
+    /** A message of the guest, pushed through the chat server as the backend does. */
+    static void push(long msgId, int channel, int type, String msg) {
         JsonObject m = new JsonObject();
         m.addProperty("msgId", msgId);
         m.addProperty("topicId", 36);
@@ -127,7 +121,7 @@ public class LiveRoomJobsTest extends AppTestBase {
         m.addProperty("userId", 4);
         m.addProperty("userName", "王嘉宾");
         m.addProperty("msg", msg);
-        EMChatServer.getInstance().sendToChatRoom(room, "xh4", m.toString());
+        EMChatServer.getInstance().sendToChatRoom("t36", "xh4", m.toString());
         idle();
     }
 
@@ -151,7 +145,7 @@ public class LiveRoomJobsTest extends AppTestBase {
     static void type(String password) {
         Dialog pad = ShadowDialog.getLatestDialog();
         for (char c : password.toCharArray()) {
-            click(pad.findViewById(DIGITS[c - '0']));
+            click(pad.findViewById(pad.getContext().getResources().getIdentifier("id_lay_keyboard_number_" + c, "id", "com.zendenor.xuehu")));
         }
     }
 
@@ -243,17 +237,17 @@ public class LiveRoomJobsTest extends AppTestBase {
         idle();
         assertEquals("欢迎大家来到直播间", rows.get(0).getMsg());
 
-        push("t36", 5001, 0, 0, "大家好");
+        push(5001, 0, 0, "大家好");
         assertTrue(texts(row(room, last(room))).endsWith("王嘉宾\n大家好\n"));
-        push("t36", 5002, 0, 1, "{\"srcurl\":\"" + server.url() + "files/app/audio/v.amr\",\"duration\":7}");
+        push(5002, 0, 1, "{\"srcurl\":\"" + server.url() + "files/app/audio/v.amr\",\"duration\":7}");
         assertTrue(texts(row(room, last(room))).endsWith("王嘉宾\n7\"\n"));
         String picture = server.url() + "files/app/img/p.jpg";
-        push("t36", 5003, 0, 2, "{\"srcurl\":\"" + picture + "\",\"thumburl\":\"" + picture + "\",\"compurl\":\""
+        push(5003, 0, 2, "{\"srcurl\":\"" + picture + "\",\"thumburl\":\"" + picture + "\",\"compurl\":\""
                 + picture + "\",\"width\":\"40\",\"height\":\"30\"}");
         View image = row(room, last(room)).findViewById(R.id.image);
-        push("t36", 5004, 0, 8, "嘉宾王嘉宾已上线");
+        push(5004, 0, 8, "嘉宾王嘉宾已上线");
         assertEquals("嘉宾王嘉宾已上线\n", texts(row(room, last(room))));
-        push("t36", 5005, 5, 8, "12");
+        push(5005, 5, 8, "12");
         assertEquals("12", ((TextView) room.findViewById(R.id.tvMemberNum)).getText().toString());
 
         // the picture opens full screen, and a tap closes it
