@@ -430,7 +430,7 @@ public class BackendServer {
                 q.setIsAnswer(1);
                 Message finish = message(t, 0, 7, 8, "");
                 finish.setSourceMsgId((int) q.getMsgId());
-                EMChatServer.getInstance().sendToChatRoom("t" + t.topicId + "u" + u.userId, "admin", gson.toJson(finish));
+                notice("t" + t.topicId + "u" + u.userId, finish);
                 return ok(null);
             }
             default:
@@ -549,7 +549,7 @@ public class BackendServer {
                 if (f.getSourceMsgId() == q.getMsgId()) {
                     Message begin = message(t, 0, 6, 8, "");
                     begin.setSourceMsgId((int) q.getMsgId());
-                    EMChatServer.getInstance().sendToChatRoom("t" + t.topicId + "u" + u.userId, "admin", gson.toJson(begin));
+                    notice("t" + t.topicId + "u" + u.userId, begin);
                     break;
                 }
             }
@@ -732,6 +732,11 @@ public class BackendServer {
 
     private void push(String room, Seed.User from, Message m) {
         EMChatServer.getInstance().sendToChatRoom(room, "xh" + from.userId, gson.toJson(m));
+    }
+
+    /** 系统通知由 admin 发出：聊天服务器不把成员自己发的消息送回给他 */
+    private void notice(String room, Message m) {
+        EMChatServer.getInstance().sendToChatRoom(room, "admin", gson.toJson(m));
     }
 
     /** roll "2"：游标之后的全部，升序；"0"/"1"：游标之前（游标为 0 时从最新起）的 pageSize 条，降序 */
