@@ -1,0 +1,245 @@
+package com.zendenor.xuehu;
+
+import android.app.Dialog;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zendenor.xuehu.model.IntentKey;
+import com.zendenor.xuehu.ui.activity.LiveRoomActivity;
+import com.zendenor.xuehu.ui.activity.LoginActivity;
+import com.zendenor.xuehu.ui.activity.TopicInfoActivity;
+import com.zendenor.xuehu.ui.activity.AnswerActivity;
+import com.zendenor.xuehu.ui.fragment.LiveFragment;
+import com.zendenor.xuehu.ui.widget.EaseVoiceRecorderView;
+import com.zendenor.xuehu.ui.fragment.QuestionFragment;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(qualifiers = "h2000dp")
+public class QuestionJobsTest extends AppTestBase {
+
+    /** Logs in and enters the topic's room from TopicInfoActivity, as the app does. */
+    static LiveRoomActivity enterRoom(String phone, String topicId) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tvMenu).performClick();
+        idle(); // ButterKnife ignores a second click until the looper has run
+        ((EditText) login.findViewById(R.id.etUserName)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        waitFor(login::isFinishing);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicInfoActivity.class).putExtra(IntentKey.topicId, topicId);
+        final TopicInfoActivity info = Robolectric.buildActivity(TopicInfoActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) info.findViewById(R.id.tvTopicName)).length() > 0);
+        info.findViewById(R.id.tvEnterLiveRoom).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(info).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(LiveRoomActivity.class, next[0]).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Fragment> T fragment(LiveRoomActivity room, Class<T> type) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    /** The row of a list that shows the text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in\n" + texts(list));
+    }
+
+    static int drawableId(android.graphics.drawable.Drawable d) {
+        return shadowOf(d).getCreatedFromResId();
+    }
+
+    @Test
+    public void askBrowseHotAndLatestAndLikeOnce() throws Exception {
+        LiveRoomActivity room = enterRoom("13800000001", "36");
+        room.findViewById(R.id.tvQustion).performClick();
+        QuestionFragment questions = fragment(room, QuestionFragment.class);
+        final RecyclerView list = (RecyclerView) questions.getView().findViewById(R.id.rvQuestion);
+        final EditText input = (EditText) questions.getView().findViewById(R.id.etMessage);
+        waitFor(() -> texts(list).contains("保险和理财怎么搭配？"));
+
+        questions.getView().findViewById(R.id.btnSend).performClick(); // empty: nothing is sent
+        for (int i = 1; i <= 4; i++) {
+            idle();
+            input.setText("问题" + i);
+            questions.getView().findViewById(R.id.btnSend).performClick();
+            waitFor(() -> input.length() == 0);
+        }
+        waitFor(() -> texts(list).contains("问题4"));
+        // header + the 5 latest + the load-more footer; scrolling to the footer loads the oldest one
+        assertEquals(7, list.getAdapter().getItemCount());
+        list.scrollToPosition(6);
+        waitFor(() -> list.getAdapter().getItemCount() == 7 && texts(list).contains("请问基金定投适合新手吗？"));
+
+        list.scrollToPosition(0);
+        idle();
+        final TextView like = (TextView) row(list, "问题4").findViewById(R.id.tvQuestionLike);
+        like.performClick();
+        waitFor(() -> "1".equals(like.getText().toString()));
+        like.performClick(); // liked already: not sent again
+        questions.onRefresh(); // pull to refresh: the liked question heads the hot section
+        waitFor(() -> drawableId(((ImageView) list.getChildAt(0).findViewById(R.id.ivSection)).getDrawable()) == R.drawable.icon_rementiwen);
+        TextView hot = (TextView) list.getChildAt(1).findViewById(R.id.tvQuestionLike);
+        assertTrue(texts(list.getChildAt(1)).contains("问题4"));
+        assertEquals("1", hot.getText().toString());
+        assertEquals(R.drawable.icon_dianzan2, drawableId(hot.getCompoundDrawables()[0]));
+        int sent = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("lyg")) {
+            sent += item.msg.contains("room/question_focus") ? 1 : 0;
+        }
+        assertEquals(1, sent);
+    }
+
+    /** Opens the question's AnswerActivity from its row, as a tap does. */
+    static AnswerActivity openQuestion(LiveRoomActivity room, String question) throws Exception {
+        room.findViewById(R.id.tvQustion).performClick();
+        final RecyclerView list = (RecyclerView) fragment(room, QuestionFragment.class).getView().findViewById(R.id.rvQuestion);
+        waitFor(() -> texts(list).contains(question));
+        row(list, question).performClick();
+        return Robolectric.buildActivity(AnswerActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks the guest in the forward dialog; the toast tells the outcome. */
+    static String forwardTo(String guest) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup guests = (ViewGroup) dialog.findViewById(R.id.rg_radio);
+        assertEquals(1, guests.getChildCount());
+        row(guests, guest).performClick();
+        ShadowToast.reset();
+        dialog.findViewById(R.id.btn_pos).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void forwardFromRowAndAnswerScreenReachesTheGuestsLiveTab() throws Exception {
+        LiveRoomActivity room = enterRoom("13800000003", "36");
+        room.findViewById(R.id.tvQustion).performClick();
+        final RecyclerView list = (RecyclerView) fragment(room, QuestionFragment.class).getView().findViewById(R.id.rvQuestion);
+        waitFor(() -> texts(list).contains("保险和理财怎么搭配？"));
+        row(list, "保险和理财怎么搭配？").findViewById(R.id.ivFowardQustion).performClick();
+        assertEquals("已请分享嘉宾：王嘉宾 回答问题", forwardTo("王嘉宾"));
+
+        idle();
+        AnswerActivity answer = openQuestion(room, "请问基金定投适合新手吗？");
+        answer.findViewById(R.id.ivFowardQustion).performClick();
+        assertEquals("已请分享嘉宾：王嘉宾 回答问题", forwardTo("王嘉宾"));
+
+        LiveRoomActivity guestRoom = enterRoom("13800000004", "36");
+        View live = fragment(guestRoom, LiveFragment.class).getView();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.layoutQuestion).getVisibility());
+        assertEquals("保险和理财怎么搭配？", ((TextView) live.findViewById(R.id.tvQuestion)).getText().toString());
+    }
+
+    static void answerText(AnswerActivity answer, String text) {
+        View keyboard = answer.findViewById(R.id.imKeyboard);
+        ((EditText) keyboard.findViewById(R.id.etMessage)).setText(text);
+        keyboard.findViewById(R.id.btnSend).performClick();
+    }
+
+    /** The first row of the list that shows the view. */
+    static View shown(ViewGroup list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id).getVisibility() == View.VISIBLE) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A picture file, as the album would pick it. */
+    static String picture() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture.getPath();
+    }
+
+    static void touch(View v, int action) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+    }
+
+    @Test
+    public void answerWithTextVoiceAndPictureAndPlayTheVoice() throws Exception {
+        AnswerActivity hostAnswer = openQuestion(enterRoom("13800000003", "36"), "请问基金定投适合新手吗？");
+        answerText(hostAnswer, "先了解风险");
+        final RecyclerView hostList = (RecyclerView) hostAnswer.findViewById(R.id.rvQuestion);
+        waitFor(() -> texts(hostList).contains("先了解风险"));
+
+        final AnswerActivity answer = openQuestion(enterRoom("13800000001", "36"), "请问基金定投适合新手吗？");
+        final RecyclerView list = (RecyclerView) answer.findViewById(R.id.rvQuestion);
+        waitFor(() -> texts(list).contains("嘉宾回答\n"));
+        answerText(answer, "谢谢老师");
+        View keyboard = answer.findViewById(R.id.imKeyboard);
+        waitFor(() -> texts(list).contains("最新回答\n"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        keyboard.findViewById(R.id.btnSetModeVoice).performClick();
+        View press = keyboard.findViewById(R.id.layoutPressSpeak);
+        touch(press, MotionEvent.ACTION_DOWN);
+        EaseVoiceRecorderView recorder = (EaseVoiceRecorderView) answer.findViewById(R.id.recordUI);
+        Files.write(Paths.get(recorder.getVoiceFilePath()), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        Thread.sleep(1100); // the recorder times by the wall clock
+        touch(press, MotionEvent.ACTION_UP);
+        waitFor(() -> shown(list, R.id.layoutAnswerVoice) != null);
+
+        keyboard.findViewById(R.id.btnMore).performClick();
+        keyboard.findViewById(R.id.layoutImage).performClick();
+        Intent album = shadowOf(answer).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture()));
+        shadowOf(answer).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(IntentKey.Intent_local_file_list, picked));
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        System.out.println("ANSWERS\n" + texts(list));
+        assertTrue(shown(list, R.id.ivAnswerImage) != null);
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        final View voice = shown(list, R.id.layoutAnswerVoice);
+        voice.findViewById(R.id.layoutAnswerVoice).performClick();
+        waitFor(() -> "正在播放".equals(((TextView) voice.findViewById(R.id.tvAnswerHint)).getText().toString()));
+    }
+}
