@@ -30,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+/** Chatting in a live room (job 25); a tall screen lays out every row. */
 @org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class ChatRoomJobsTest extends AppTestBase {
 
@@ -55,7 +56,7 @@ public class ChatRoomJobsTest extends AppTestBase {
         keyboard.findViewById(R.id.btnSend).performClick();
         waitFor(() -> status(list, "主持人来了").getVisibility() != View.VISIBLE);
 
-        Message pushed = new Message();
+        Message pushed = new Message(); // another member's message, relayed through the chat server
         pushed.setMsgId(90000);
         pushed.setTopicId(37);
         pushed.setShowId(1);

@@ -1,9 +1,10 @@
 package com.zendenor.xuehu;
 
-import android.app.Dialog;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,22 +17,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendenor.xuehu.model.IntentKey;
+import com.zendenor.xuehu.ui.activity.AnswerActivity;
 import com.zendenor.xuehu.ui.activity.LiveRoomActivity;
 import com.zendenor.xuehu.ui.activity.LoginActivity;
 import com.zendenor.xuehu.ui.activity.TopicInfoActivity;
-import com.zendenor.xuehu.ui.activity.AnswerActivity;
 import com.zendenor.xuehu.ui.fragment.LiveFragment;
-import com.zendenor.xuehu.ui.widget.EaseVoiceRecorderView;
 import com.zendenor.xuehu.ui.fragment.QuestionFragment;
+import com.zendenor.xuehu.ui.widget.EaseVoiceRecorderView;
 
 import org.junit.Test;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,10 +35,18 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Questions and answers in a live room (jobs 22-24); a tall screen lays out every row. */
 @Config(qualifiers = "h2000dp")
 public class QuestionJobsTest extends AppTestBase {
 
@@ -89,7 +91,7 @@ public class QuestionJobsTest extends AppTestBase {
         throw new AssertionError("no row with " + text + " in\n" + texts(list));
     }
 
-    static int drawableId(android.graphics.drawable.Drawable d) {
+    static int drawableId(Drawable d) {
         return shadowOf(d).getCreatedFromResId();
     }
 
@@ -102,14 +104,14 @@ public class QuestionJobsTest extends AppTestBase {
         final EditText input = (EditText) questions.getView().findViewById(R.id.etMessage);
         waitFor(() -> texts(list).contains("保险和理财怎么搭配？"));
 
-        questions.getView().findViewById(R.id.btnSend).performClick(); // empty: nothing is sent
+        questions.getView().findViewById(R.id.btnSend).performClick(); // empty: not sent, or it would add a row
         for (int i = 1; i <= 4; i++) {
+            final String question = "问题" + i;
             idle();
-            input.setText("问题" + i);
+            input.setText(question);
             questions.getView().findViewById(R.id.btnSend).performClick();
-            waitFor(() -> input.length() == 0);
+            waitFor(() -> input.length() == 0 && texts(list).contains(question));
         }
-        waitFor(() -> texts(list).contains("问题4"));
         // header + the 5 latest + the load-more footer; scrolling to the footer loads the oldest one
         assertEquals(7, list.getAdapter().getItemCount());
         list.scrollToPosition(6);
@@ -215,8 +217,8 @@ public class QuestionJobsTest extends AppTestBase {
         final RecyclerView list = (RecyclerView) answer.findViewById(R.id.rvQuestion);
         waitFor(() -> texts(list).contains("嘉宾回答\n"));
         answerText(answer, "谢谢老师");
-        View keyboard = answer.findViewById(R.id.imKeyboard);
         waitFor(() -> texts(list).contains("最新回答\n"));
+        View keyboard = answer.findViewById(R.id.imKeyboard);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         keyboard.findViewById(R.id.btnSetModeVoice).performClick();
@@ -234,8 +236,9 @@ public class QuestionJobsTest extends AppTestBase {
         ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture()));
         shadowOf(answer).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(IntentKey.Intent_local_file_list, picked));
         waitFor(() -> list.getAdapter().getItemCount() == 4);
-        System.out.println("ANSWERS\n" + texts(list));
         assertTrue(shown(list, R.id.ivAnswerImage) != null);
+        String answers = texts(list); // guest answers first, then the latest ones
+        assertTrue(answers.indexOf("先了解风险") < answers.indexOf("最新回答") && answers.indexOf("最新回答") < answers.indexOf("谢谢老师"));
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         final View voice = shown(list, R.id.layoutAnswerVoice);
