@@ -201,13 +201,13 @@ public class BroadcastJobsTest extends AppTestBase {
         for (Message m : server.messages().subList(count, count + 3)) {
             sent.add(m.getUserId() + "," + m.getMsgChannel() + "," + m.getMsgType() + "," + m.getMsg());
         }
-        assertEquals(Arrays.asList("1,3,6,", "1,3,7,", "1,3,0,讲得真好"), sent);
+        assertEquals(Arrays.asList("1,3,6,", "1,3,7,", "1,2,0,讲得真好"), sent);
 
         View danmaku = room.findViewById(R.id.danmakuView);
         push(0, 3, 6, "");
         Thread.sleep(10); // flowers and claps are told apart by the time they arrive
         push(0, 3, 7, "");
-        push(7001, 3, 0, "同意");
+        push(7001, 2, 0, "同意");
         assertEquals(3, danmakus(danmaku));
         assertFalse(texts(room.findViewById(R.id.rvLive)).contains("同意"));
         click(room.findViewById(R.id.tvDanmakuSwitch));

@@ -375,7 +375,8 @@ public class BackendServer {
                 if (bit < 0 || !can(t, u, bit)) {
                     return fail("没有发送权限");
                 }
-                Message m = sent(t, u, Long.parseLong(p.get("showId")), channel, type, p);
+                // 弹幕评论作为该节目的聊天消息转发（聊天文字在直播间以弹幕显示）
+                Message m = sent(t, u, Long.parseLong(p.get("showId")), channel == 3 && type == 0 ? 2 : channel, type, p);
                 seed.messages.add(m);
                 // 提问只进问题列表，其余消息推送到直播间
                 if (channel != 1) {
