@@ -45,15 +45,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Response;
 
-import static com.zendenor.xuehu.LiveRoomJobsTest.click;
 import static com.zendenor.xuehu.LiveRoomJobsTest.enter;
 import static com.zendenor.xuehu.LiveRoomJobsTest.last;
 import static com.zendenor.xuehu.LiveRoomJobsTest.live;
-import static com.zendenor.xuehu.LiveRoomJobsTest.login;
 import static com.zendenor.xuehu.LiveRoomJobsTest.push;
 import static com.zendenor.xuehu.LiveRoomJobsTest.row;
 import static com.zendenor.xuehu.LiveRoomJobsTest.rows;
-import static com.zendenor.xuehu.LiveRoomJobsTest.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -225,7 +222,7 @@ public class BroadcastJobsTest extends AppTestBase {
     @Test
     public void guestAnswersAForwardedQuestionLiveAndThenFinishes() throws Exception {
         Message question = server.messages().stream().filter(m -> m.getMsgChannel() == 1).findFirst().get();
-        login("13800000003");
+        loginByPassword("13800000003", "123456");
         boolean[] forwarded = {false};
         LiveRoomAPI.fowardQuestion("36", "0", question.getMsg(), question.getMsgId() + "", "张同学", "4", new BaseCallBack<BaseResponseEntity>() {
             @Override

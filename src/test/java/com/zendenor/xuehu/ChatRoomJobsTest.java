@@ -20,10 +20,9 @@ import com.zendenor.xuehu.viewmodel.MessageVM;
 
 import org.junit.Test;
 
+import static com.zendenor.xuehu.LiveRoomJobsTest.enter;
 import static com.zendenor.xuehu.QuestionJobsTest.drawableId;
-import static com.zendenor.xuehu.QuestionJobsTest.enterRoom;
 import static com.zendenor.xuehu.QuestionJobsTest.fragment;
-import static com.zendenor.xuehu.QuestionJobsTest.idle;
 import static com.zendenor.xuehu.QuestionJobsTest.picture;
 import static com.zendenor.xuehu.QuestionJobsTest.row;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +39,7 @@ public class ChatRoomJobsTest extends AppTestBase {
 
     @Test
     public void historyPagingSendReceiveResendAndSwitchShow() throws Exception {
-        LiveRoomActivity room = enterRoom("13800000003", "37");
+        LiveRoomActivity room = enter("13800000003", "37").get();
         room.findViewById(R.id.tvChattingRoom).performClick();
         final ChattingRoomFragment chat = fragment(room, ChattingRoomFragment.class);
         View view = chat.getView();
@@ -92,8 +91,7 @@ public class ChatRoomJobsTest extends AppTestBase {
 
         TextView switcher = (TextView) view.findViewById(R.id.tvSwitchShow);
         assertEquals("一号专场", switcher.getText().toString());
-        switcher.performClick();
-        idle();
+        click(switcher);
         row((ViewGroup) view.findViewById(R.id.showList), "二号专场").performClick();
         waitFor(() -> texts(list).contains("二号专场开放聊天"));
         assertEquals("二号专场", switcher.getText().toString());

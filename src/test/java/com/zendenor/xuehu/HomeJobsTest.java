@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -64,7 +63,7 @@ public class HomeJobsTest extends AppTestBase {
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         // The shadow numbers downloads from 0, the system from 1 (the receiver ignores id 0): 0 is someone else's.
         downloads.enqueue(new DownloadManager.Request(Uri.parse(server.url() + "files/other")));
-        click(update.findViewById(R.id.btn_pos));
+        tap(update.findViewById(R.id.btn_pos));
         long id = PreferenceManager.getDefaultSharedPreferences(app).getLong("upgrade_downloading_id", 0);
         DownloadManager.Request request = shadowOf(downloads).getRequest(id);
         assertEquals(server.url() + "files/app/xuehu-1.0.1.apk", shadowOf(request).getUri().toString());
@@ -94,9 +93,8 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(shown.contains(tip));
 
         loginByPassword("13800000001", "123456");
-        long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+            list.onTouchEvent(event(e[0], e[1])); // to the list itself: its pull-to-refresh, not a child's touch
         }
         waitFor(() -> texts(list).contains(tip));
 
@@ -111,10 +109,10 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void pickingACityLoadsItsOfflineCourses() throws Exception {
         RecyclerView list = list(main().get());
-        click(list.findViewById(R.id.tvOtherCity));
+        tap(list.findViewById(R.id.tvOtherCity));
         TextView city = (TextView) list.findViewById(R.id.tvCity2);
         assertEquals("深圳", city.getText().toString());
-        click(city);
+        tap(city);
         waitFor(() -> texts(list).contains("深圳面授：团队管理"));
         assertFalse(texts(list).contains("广州面授"));
         assertEquals("深圳", ((TextView) list.findViewById(R.id.tvLocation)).getText().toString());
@@ -127,21 +125,21 @@ public class HomeJobsTest extends AppTestBase {
         RecyclerView list = list(main().get());
         String web = server.url() + "web/";
         ViewGroup banner = (ViewGroup) list.getChildAt(0).findViewById(R.id.viewPager);
-        String banners = target(click(banner.getChildAt(0))) + target(click(banner.getChildAt(1)));
+        String banners = target(tap(banner.getChildAt(0))) + target(tap(banner.getChildAt(1)));
         assertTrue(banners, banners.contains("topic 36") && banners.contains(web + "courses/detail?id=2 "));
-        assertEquals("topic 36", target(click(find(list, "财富管理公开课"))));
-        assertEquals(web + "courses/detail?id=11 课程详情页", target(click(find(list, "论语十讲"))));
-        assertEquals(web + "courses/list?t=1 ", target(click(find(list, "理财"))));
-        assertEquals("topic 36", target(click(find(list, "今晚 20:00 财富管理公开课直播"))));
-        assertEquals(web + "courses/list?c=1 ", target(click(find(list, "热门"))));
-        assertEquals(UrlCon.learnSchollUrl + " ", target(click(find((View) find(list, "学道家塾").getParent(), "更多"))));
-        assertEquals(UrlCon.offlineUrl + " ", target(click(find((View) find(list, "面授课程").getParent(), "更多"))));
+        assertEquals("topic 36", target(tap(find(list, "财富管理公开课"))));
+        assertEquals(web + "courses/detail?id=11 课程详情页", target(tap(find(list, "论语十讲"))));
+        assertEquals(web + "courses/list?t=1 ", target(tap(find(list, "理财"))));
+        assertEquals("topic 36", target(tap(find(list, "今晚 20:00 财富管理公开课直播"))));
+        assertEquals(web + "courses/list?c=1 ", target(tap(find(list, "热门"))));
+        assertEquals(UrlCon.learnSchollUrl + " ", target(tap(find((View) find(list, "学道家塾").getParent(), "更多"))));
+        assertEquals(UrlCon.offlineUrl + " ", target(tap(find((View) find(list, "面授课程").getParent(), "更多"))));
     }
 
     @Test
     public void searchOpensTheWebPageWhoseLinksReachLoginTopicsAndTheSystem() throws Exception {
         loginByPassword("13800000001", "123456");
-        Intent search = click(list(main().get()).getRootView().findViewById(R.id.ivSearch));
+        Intent search = tap(list(main().get()).getRootView().findViewById(R.id.ivSearch));
         assertEquals(UrlCon.searchCourse + " 搜索", target(search));
         ActivityController<CommonWebActivity> controller = Robolectric.buildActivity(CommonWebActivity.class, search).setup();
         CommonWebActivity page = controller.get();
@@ -176,7 +174,7 @@ public class HomeJobsTest extends AppTestBase {
     public void courseTabAsksForLoginThenListsMyCoursesThatOpenTheirTopic() throws Exception {
         ActivityController<MainActivity> controller = main();
         MainActivity main = controller.get();
-        Intent loginIntent = click(main.findViewById(R.id.tvQustion));
+        Intent loginIntent = tap(main.findViewById(R.id.tvQustion));
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
 
         controller.pause().stop();
@@ -185,7 +183,7 @@ public class HomeJobsTest extends AppTestBase {
         controller.restart().start().resume();
         RecyclerView courses = (RecyclerView) main.findViewById(R.id.mycourse_recycleview);
         waitFor(() -> texts(courses).contains("企业家私享会"));
-        assertEquals("topic 37", target(click(find(courses, "企业家私享会"))));
+        assertEquals("topic 37", target(tap(find(courses, "企业家私享会"))));
     }
 
     // ———— helpers ————
@@ -214,21 +212,12 @@ public class HomeJobsTest extends AppTestBase {
         return (RecyclerView) main.findViewById(R.id.recycleView);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Clicks the view (or its nearest clickable parent) and returns the activity it started, if any. */
-    private static Intent click(View view) {
+    private static Intent tap(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        idle();
+        click(view);
         return started();
     }
 

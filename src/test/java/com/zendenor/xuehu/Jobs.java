@@ -1,8 +1,6 @@
 package com.zendenor.xuehu;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.*;
 
 import com.umeng.socialize.UMShareAPI;
@@ -11,12 +9,10 @@ import com.zendenor.xuehu.ui.activity.*;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps a user takes, shared by the job tests. */
@@ -37,16 +33,14 @@ abstract class Jobs extends AppTestBase {
         UMShareAPI.setIdentity(null);
     }
 
-    /** ButterKnife takes one tap a frame: a tap, then the frame runs. */
+    /** Clicks the activity's view with the id, then the frame runs (see AppTestBase.click). */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(id));
     }
 
     /** Taps a button of the latest dialog. */
     static void confirm(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
     static void type(Activity activity, int id, String text) {
@@ -57,22 +51,10 @@ abstract class Jobs extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void toast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tvChattingRoom);
         shadowOf(main).clearNextStartedActivities();
         return main;
-    }
-
-    /** The activity that the screen starts next, waiting for it when a server answer starts it. */
-    static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -34,7 +34,7 @@ public class Launch extends AppTestBase {
     public void start() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = started();
         System.out.println("Splash finished: " + splash.isFinishing() + ", started " + next.getComponent().getClassName());
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.recycleView);

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.zendenor.xuehu.model.Message;
 import com.zendenor.xuehu.model.ShowUrlEntity;
 import com.zendenor.xuehu.ui.activity.BitmapDetailActivity;
 import com.zendenor.xuehu.ui.activity.LiveRoomActivity;
-import com.zendenor.xuehu.ui.activity.LoginActivity;
 import com.zendenor.xuehu.ui.activity.TopicInfoActivity;
 import com.zendenor.xuehu.ui.activity.TopicShowActivity;
 import com.zendenor.xuehu.ui.fragment.LiveFragment;
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -41,24 +37,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LiveRoomJobsTest extends AppTestBase {
-    // ButterKnife drops a click that comes before the main looper has run since the last one
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void login(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.tvMenu));
-        ((EditText) login.findViewById(R.id.etUserName)).setText(phone);
-        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
-        click(login.findViewById(R.id.login));
-        waitFor(login::isFinishing);
-    }
 
     static TopicInfoActivity topic(String topicId) throws Exception {
         Intent intent = new Intent().putExtra(IntentKey.topicId, topicId);
@@ -68,11 +46,10 @@ public class LiveRoomJobsTest extends AppTestBase {
         return info;
     }
 
-    /** The intent the activity started first (EnterRoomBus starts LiveRoomActivity twice). */
-    static Intent started(Activity activity) throws Exception {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent first = null;
-        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+    /** The intent the activity started first (EnterRoomBus starts LiveRoomActivity twice); the later ones are dropped. */
+    static Intent first(Activity activity) throws Exception {
+        Intent first = started(activity);
+        for (Intent i; (i = started()) != null; ) {
             first = i;
         }
         return first;
@@ -80,10 +57,10 @@ public class LiveRoomJobsTest extends AppTestBase {
 
     /** Logs in, opens the topic, enters it (no shows, or as a guest) and opens the live room. */
     static ActivityController<LiveRoomActivity> enter(String phone, String topicId) throws Exception {
-        login(phone);
+        loginByPassword(phone, "123456");
         TopicInfoActivity info = topic(topicId);
         click(info.findViewById(R.id.tvEnterLiveRoom));
-        return Robolectric.buildActivity(LiveRoomActivity.class, started(info)).setup();
+        return Robolectric.buildActivity(LiveRoomActivity.class, first(info)).setup();
     }
 
     /** The live room of topic 36 with its history shown. */
@@ -125,15 +102,10 @@ public class LiveRoomJobsTest extends AppTestBase {
         idle();
     }
 
-    static void touch(View v, int action, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
-        idle();
-    }
-
     static TopicShowActivity shows(String topicId) throws Exception {
         TopicInfoActivity info = topic(topicId);
         click(info.findViewById(R.id.tvEnterLiveRoom));
-        TopicShowActivity shows = Robolectric.buildActivity(TopicShowActivity.class, started(info)).setup().get();
+        TopicShowActivity shows = Robolectric.buildActivity(TopicShowActivity.class, first(info)).setup().get();
         idle();
         return shows;
     }
@@ -157,10 +129,6 @@ public class LiveRoomJobsTest extends AppTestBase {
         click(retry.findViewById(R.id.btn_pos));
     }
 
-    static void toast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Before
     public void freshChatClient() {
         // rooms of earlier tests keep their message listeners; a fresh client drops them
@@ -182,29 +150,29 @@ public class LiveRoomJobsTest extends AppTestBase {
 
     @Test
     public void protectedShowAsksForItsPasswordAgainAfterAWrongOneAndThenTheRoomIsFull() throws Exception {
-        login("13800000001");
+        loginByPassword("13800000001", "123456");
         TopicShowActivity shows = shows("38");
         assertEquals("选择专场\n三号专场\n需密码\n四号专场\n", texts(shows.findViewById(android.R.id.content)));
         choose(shows, 0);
         type("1111");
         retry();
         type("4321");
-        assertEquals(LiveRoomActivity.class.getName(), started(shows).getComponent().getClassName());
+        assertEquals(LiveRoomActivity.class.getName(), first(shows).getComponent().getClassName());
 
-        login("13800000004");
+        loginByPassword("13800000004", "123456");
         choose(shows("38"), 1);
         toast("直播间已满员，不能进入");
     }
 
     @Test
     public void unpaidTopicOpensTheCourseAndRepeatedWrongPasswordsAreStopped() throws Exception {
-        login("13800000001");
+        loginByPassword("13800000001", "123456");
         TopicShowActivity shows = shows("37");
         choose(shows, 1);
-        ShowUrlEntity course = (ShowUrlEntity) started(shows).getSerializableExtra(Constant.SP.urlToShow);
+        ShowUrlEntity course = (ShowUrlEntity) first(shows).getSerializableExtra(Constant.SP.urlToShow);
         assertEquals(server.url() + "web/courses/detail?tid=37", course.getUrl_show());
 
-        login("13800000003");
+        loginByPassword("13800000003", "123456");
         choose(shows("38"), 0);
         for (int i = 0; i < 2; i++) {
             type("0000");
@@ -252,7 +220,7 @@ public class LiveRoomJobsTest extends AppTestBase {
 
         // the picture opens full screen, and a tap closes it
         click(image);
-        BitmapDetailActivity detail = Robolectric.buildActivity(BitmapDetailActivity.class, started(room)).setup().get();
+        BitmapDetailActivity detail = Robolectric.buildActivity(BitmapDetailActivity.class, first(room)).setup().get();
         View photo = detail.findViewById(R.id.iv_bitmap_detail);
         touch(photo, MotionEvent.ACTION_DOWN, 10);
         touch(photo, MotionEvent.ACTION_UP, 10);

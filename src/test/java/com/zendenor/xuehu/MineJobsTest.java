@@ -122,7 +122,7 @@ public class MineJobsTest extends Jobs {
 
         shadowOf(main).clearNextStartedActivities();
         click(main, R.id.mine_touxiang);
-        Intent pick = shadowOf(main).getNextStartedActivity();
+        Intent pick = started();
         LocalAlbumActivity album = album(pick);
         click(album, R.id.tv_album_guide);
         ((ListView) album.findViewById(R.id.lv_album_list)).performItemClick(null, 1, 1);
@@ -151,10 +151,10 @@ public class MineJobsTest extends Jobs {
         assertEquals("王嘉宾", text(info, R.id.mine_information_nickname));
 
         click(info, R.id.information_touxiang_layout);
-        Intent pick = shadowOf(info).getNextStartedActivity();
+        Intent pick = started();
         LocalAlbumActivity album = album(pick);
         tile(album, 0);
-        Intent camera = shadowOf(album).getNextStartedActivity();
+        Intent camera = started();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         RuntimeEnvironment.getApplication().getContentResolver()
                 .update((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), picture("photo.png"), null, null);
@@ -220,7 +220,7 @@ public class MineJobsTest extends Jobs {
         AboutUsActivity about = next(main, AboutUsActivity.class);
         assertEquals("v1.0.0", text(about, R.id.aboutus_version));
         click(about, R.id.call_kefu);
-        Intent dial = shadowOf(about).getNextStartedActivity();
+        Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
         click(main, R.id.mine_newFunction);

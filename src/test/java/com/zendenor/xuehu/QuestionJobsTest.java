@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,8 +18,6 @@ import android.widget.TextView;
 import com.zendenor.xuehu.model.IntentKey;
 import com.zendenor.xuehu.ui.activity.AnswerActivity;
 import com.zendenor.xuehu.ui.activity.LiveRoomActivity;
-import com.zendenor.xuehu.ui.activity.LoginActivity;
-import com.zendenor.xuehu.ui.activity.TopicInfoActivity;
 import com.zendenor.xuehu.ui.fragment.LiveFragment;
 import com.zendenor.xuehu.ui.fragment.QuestionFragment;
 import com.zendenor.xuehu.ui.widget.EaseVoiceRecorderView;
@@ -42,6 +39,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import static com.zendenor.xuehu.LiveRoomJobsTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,28 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Questions and answers in a live room (jobs 22-24); a tall screen lays out every row. */
 @Config(qualifiers = "h2000dp")
 public class QuestionJobsTest extends AppTestBase {
-
-    /** Logs in and enters the topic's room from TopicInfoActivity, as the app does. */
-    static LiveRoomActivity enterRoom(String phone, String topicId) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tvMenu).performClick();
-        idle(); // ButterKnife ignores a second click until the looper has run
-        ((EditText) login.findViewById(R.id.etUserName)).setText(phone);
-        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        waitFor(login::isFinishing);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicInfoActivity.class).putExtra(IntentKey.topicId, topicId);
-        final TopicInfoActivity info = Robolectric.buildActivity(TopicInfoActivity.class, intent).setup().get();
-        waitFor(() -> ((TextView) info.findViewById(R.id.tvTopicName)).length() > 0);
-        info.findViewById(R.id.tvEnterLiveRoom).performClick();
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(info).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(LiveRoomActivity.class, next[0]).setup().get();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static <T extends Fragment> T fragment(LiveRoomActivity room, Class<T> type) {
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
@@ -97,19 +73,18 @@ public class QuestionJobsTest extends AppTestBase {
 
     @Test
     public void askBrowseHotAndLatestAndLikeOnce() throws Exception {
-        LiveRoomActivity room = enterRoom("13800000001", "36");
+        LiveRoomActivity room = enter("13800000001", "36").get();
         room.findViewById(R.id.tvQustion).performClick();
         QuestionFragment questions = fragment(room, QuestionFragment.class);
         final RecyclerView list = (RecyclerView) questions.getView().findViewById(R.id.rvQuestion);
         final EditText input = (EditText) questions.getView().findViewById(R.id.etMessage);
         waitFor(() -> texts(list).contains("保险和理财怎么搭配？"));
 
-        questions.getView().findViewById(R.id.btnSend).performClick(); // empty: not sent, or it would add a row
+        click(questions.getView().findViewById(R.id.btnSend)); // empty: not sent, or it would add a row
         for (int i = 1; i <= 4; i++) {
             final String question = "问题" + i;
-            idle();
             input.setText(question);
-            questions.getView().findViewById(R.id.btnSend).performClick();
+            click(questions.getView().findViewById(R.id.btnSend));
             waitFor(() -> input.length() == 0 && texts(list).contains(question));
         }
         // header + the 5 latest + the load-more footer; scrolling to the footer loads the oldest one
@@ -142,7 +117,7 @@ public class QuestionJobsTest extends AppTestBase {
         final RecyclerView list = (RecyclerView) fragment(room, QuestionFragment.class).getView().findViewById(R.id.rvQuestion);
         waitFor(() -> texts(list).contains(question));
         row(list, question).performClick();
-        return Robolectric.buildActivity(AnswerActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(AnswerActivity.class, started()).setup().get();
     }
 
     /** Picks the guest in the forward dialog; the toast tells the outcome. */
@@ -159,7 +134,7 @@ public class QuestionJobsTest extends AppTestBase {
 
     @Test
     public void forwardFromRowAndAnswerScreenReachesTheGuestsLiveTab() throws Exception {
-        LiveRoomActivity room = enterRoom("13800000003", "36");
+        LiveRoomActivity room = enter("13800000003", "36").get();
         room.findViewById(R.id.tvQustion).performClick();
         final RecyclerView list = (RecyclerView) fragment(room, QuestionFragment.class).getView().findViewById(R.id.rvQuestion);
         waitFor(() -> texts(list).contains("保险和理财怎么搭配？"));
@@ -171,7 +146,7 @@ public class QuestionJobsTest extends AppTestBase {
         answer.findViewById(R.id.ivFowardQustion).performClick();
         assertEquals("已请分享嘉宾：王嘉宾 回答问题", forwardTo("王嘉宾"));
 
-        LiveRoomActivity guestRoom = enterRoom("13800000004", "36");
+        LiveRoomActivity guestRoom = enter("13800000004", "36").get();
         View live = fragment(guestRoom, LiveFragment.class).getView();
         assertEquals(View.VISIBLE, live.findViewById(R.id.layoutQuestion).getVisibility());
         assertEquals("保险和理财怎么搭配？", ((TextView) live.findViewById(R.id.tvQuestion)).getText().toString());
@@ -202,18 +177,14 @@ public class QuestionJobsTest extends AppTestBase {
         return picture.getPath();
     }
 
-    static void touch(View v, int action) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
-    }
-
     @Test
     public void answerWithTextVoiceAndPictureAndPlayTheVoice() throws Exception {
-        AnswerActivity hostAnswer = openQuestion(enterRoom("13800000003", "36"), "请问基金定投适合新手吗？");
+        AnswerActivity hostAnswer = openQuestion(enter("13800000003", "36").get(), "请问基金定投适合新手吗？");
         answerText(hostAnswer, "先了解风险");
         final RecyclerView hostList = (RecyclerView) hostAnswer.findViewById(R.id.rvQuestion);
         waitFor(() -> texts(hostList).contains("先了解风险"));
 
-        final AnswerActivity answer = openQuestion(enterRoom("13800000001", "36"), "请问基金定投适合新手吗？");
+        final AnswerActivity answer = openQuestion(enter("13800000001", "36").get(), "请问基金定投适合新手吗？");
         final RecyclerView list = (RecyclerView) answer.findViewById(R.id.rvQuestion);
         waitFor(() -> texts(list).contains("嘉宾回答\n"));
         answerText(answer, "谢谢老师");
@@ -223,11 +194,11 @@ public class QuestionJobsTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         keyboard.findViewById(R.id.btnSetModeVoice).performClick();
         View press = keyboard.findViewById(R.id.layoutPressSpeak);
-        touch(press, MotionEvent.ACTION_DOWN);
+        touch(press, MotionEvent.ACTION_DOWN, 10);
         EaseVoiceRecorderView recorder = (EaseVoiceRecorderView) answer.findViewById(R.id.recordUI);
         Files.write(Paths.get(recorder.getVoiceFilePath()), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
         Thread.sleep(1100); // the recorder times by the wall clock
-        touch(press, MotionEvent.ACTION_UP);
+        touch(press, MotionEvent.ACTION_UP, 10);
         waitFor(() -> shown(list, R.id.layoutAnswerVoice) != null);
 
         keyboard.findViewById(R.id.btnMore).performClick();
