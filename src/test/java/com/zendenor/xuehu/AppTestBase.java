@@ -1,6 +1,7 @@
 package com.zendenor.xuehu;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +124,16 @@ public abstract class AppTestBase {
         login.findViewById(R.id.login).performClick();
         waitFor(login::isFinishing);
         return login;
+    }
+
+    /** The dialog on screen that shows the text. */
+    protected static Dialog dialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible TextViews under a view, one a line. */

@@ -29,7 +29,6 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -54,6 +53,7 @@ import static com.zendenor.xuehu.LiveRoomJobsTest.rows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +190,7 @@ public class BroadcastJobsTest extends AppTestBase {
         int count = server.messages().size();
         assertTrue(room.findViewById(R.id.sendDanmakuView).isShown());
         click(room.findViewById(R.id.ivFlower));
+        waitFor(() -> server.messages().size() == count + 1); // the sends run in parallel: one at a time keeps their order
         click(room.findViewById(R.id.ivClapping));
         click(room.findViewById(R.id.tvDanmakuComment));
         send(room, "讲得真好");
@@ -257,8 +258,8 @@ public class BroadcastJobsTest extends AppTestBase {
     public void hostEndsTheBroadcastAndLeavesTheRoom() throws Exception {
         LiveRoomActivity room = enter("13800000003", "37").get();
         click(room.findViewById(R.id.ivMenu));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("你确定要结束本次直播吗？", ((TextView) confirm.findViewById(R.id.txt_msg)).getText().toString());
+        Dialog confirm = dialog("你确定要结束本次直播吗？");
+        assertNotNull(confirm);
         click(confirm.findViewById(R.id.btn_pos));
         waitFor(() -> shadowOf(((ImageView) LiveRoomJobsTest.topic("37").findViewById(R.id.ivTopicState)).getDrawable())
                 .getCreatedFromResId() == R.drawable.icon_yijieshu);

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -196,16 +195,6 @@ public class HomeJobsTest extends AppTestBase {
         RecyclerView list = list(controller.get());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return controller;
-    }
-
-    /** The dialog on screen that shows the text. */
-    private static Dialog dialog(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
-                return d;
-            }
-        }
-        return null;
     }
 
     private static RecyclerView list(MainActivity main) {

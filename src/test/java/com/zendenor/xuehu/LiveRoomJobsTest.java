@@ -123,10 +123,8 @@ public class LiveRoomJobsTest extends AppTestBase {
 
     /** Waits for the app's "wrong password, try again" dialog and confirms it. */
     static void retry() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null);
-        Dialog retry = ShadowDialog.getLatestDialog();
-        assertEquals("密码输入错误，请重新输入！", ((TextView) retry.findViewById(R.id.txt_msg)).getText().toString());
-        click(retry.findViewById(R.id.btn_pos));
+        waitFor(() -> dialog("密码输入错误，请重新输入！") != null);
+        click(dialog("密码输入错误，请重新输入！").findViewById(R.id.btn_pos));
     }
 
     @Before

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -122,7 +121,7 @@ public class QuestionJobsTest extends AppTestBase {
 
     /** Picks the guest in the forward dialog; the toast tells the outcome. */
     static String forwardTo(String guest) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog("请选择嘉宾回答问题");
         ViewGroup guests = (ViewGroup) dialog.findViewById(R.id.rg_radio);
         assertEquals(1, guests.getChildCount());
         row(guests, guest).performClick();
