@@ -15,6 +15,7 @@ import com.hyphenate.chat.EMChatServer;
 import com.zendenor.xuehu.server.BackendServer;
 import com.zendenor.xuehu.ui.activity.LoginActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +45,14 @@ public abstract class AppTestBase {
         if (server != null) {
             server.stop();
         }
-        EMChatServer.getInstance().reset();
         server = BackendServer.start();
         server.useForApp();
+    }
+
+    /** A fresh chat client for each test: the rooms of earlier tests keep their message listeners. */
+    @Before
+    public void freshChatClient() {
+        EMChatServer.getInstance().reset();
     }
 
     /** Runs what the main looper has due now. */

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hyphenate.chat.EMChatServer;
 import com.hyphenate.chat.EMMessage;
 import com.zendenor.xuehu.business.QiniuBus;
 import com.zendenor.xuehu.business.VoiceMessagePlayer;
@@ -27,7 +26,6 @@ import com.zendenor.xuehu.ui.widget.EaseVoiceRecorderView;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -85,10 +83,6 @@ public class BroadcastJobsTest extends AppTestBase {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
-    @Before
-    public void freshChatClient() {
-        EMChatServer.getInstance().reset();
-    }
 
     @Test
     public void hostSendsTextPictureAndVoiceAndResendsEachAfterAFailure() throws Exception {

@@ -23,7 +23,6 @@ import com.zendenor.xuehu.ui.activity.TopicInfoActivity;
 import com.zendenor.xuehu.ui.activity.TopicShowActivity;
 import com.zendenor.xuehu.ui.fragment.LiveFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -127,11 +126,6 @@ public class LiveRoomJobsTest extends AppTestBase {
         click(dialog("密码输入错误，请重新输入！").findViewById(R.id.btn_pos));
     }
 
-    @Before
-    public void freshChatClient() {
-        // rooms of earlier tests keep their message listeners; a fresh client drops them
-        EMChatServer.getInstance().reset();
-    }
 
     @Test
     public void topicInfoShowsTheTopicAndItsGuestsAndExpandsTheIntro() throws Exception {

@@ -1,3 +1,4 @@
+// Replacement for the app's backend (test scope), with the upload, file, WeChat and web hosts: see the class comment.
 package com.zendenor.xuehu.server;
 
 import com.google.gson.ExclusionStrategy;
@@ -235,6 +236,10 @@ public class BackendServer {
         final Seed.Topic t = topic(p.get("topicId"));
         if (path.startsWith("room") && t == null) {
             return fail("直播不存在");
+        }
+        // 付费直播：未购买的普通用户进不了直播间，也用不了直播间的其他接口
+        if (path.startsWith("room/") && t.price > 0 && role(t, u) == 0 && !purchases.contains(u.userId + ":" + t.topicId)) {
+            return reply("-21", "请先购买课程", map("courseLink", t.courseLink));
         }
         switch (path) {
             case "version":
@@ -487,11 +492,9 @@ public class BackendServer {
 
     private Map<String, Object> enter(Seed.Topic t, Seed.User u, Map<String, String> p) {
         int role = role(t, u);
-        if (t.price > 0 && role == 0 && !purchases.contains(u.userId + ":" + t.topicId)) {
-            return reply("-21", "请先购买课程", map("courseLink", t.courseLink));
-        }
         Seed.Show show = show(t, p.get("showId"));
-        if (show == null && !"0".equals(p.get("showId"))) {
+        // 有专场的直播，普通用户须进入其中一个专场
+        if (show == null && (!"0".equals(p.get("showId")) || role == 0 && !t.showList.isEmpty())) {
             return fail("专场不存在");
         }
         String key = u.userId + ":" + t.topicId;

@@ -1,3 +1,4 @@
+// Part of the backend replacement: the records of seed.json (see BackendServer).
 package com.zendenor.xuehu.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the backend replacement: the XXTEA decryption of paras (see BackendServer).
 package com.zendenor.xuehu.server;
 
 import java.util.Arrays;
