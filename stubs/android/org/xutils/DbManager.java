@@ -1,7 +1,6 @@
 // Replacement for xUtils3: the database manager, storing annotated entities in the platform's SQLite.
 package org.xutils;
 
-import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,15 +20,9 @@ public class DbManager {
 
     public static class DaoConfig {
         String dbName;
-        int dbVersion = 1;
 
         public DaoConfig setDbName(String dbName) {
             this.dbName = dbName;
-            return this;
-        }
-
-        public DaoConfig setDbVersion(int dbVersion) {
-            this.dbVersion = dbVersion;
             return this;
         }
     }
@@ -37,22 +30,8 @@ public class DbManager {
     private final SQLiteDatabase db;
     private final Map<Class<?>, TableEntity<?>> tables = new HashMap<>();
 
-    DbManager(SQLiteDatabase db, int version) {
+    DbManager(SQLiteDatabase db) {
         this.db = db;
-        if (db.getVersion() != version) {
-            // 版本变了：删掉旧表，用到时按注解重建
-            Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
-                    + " AND name NOT LIKE 'sqlite_%' AND name != 'android_metadata'", null);
-            List<String> names = new ArrayList<>();
-            while (c.moveToNext()) {
-                names.add(c.getString(0));
-            }
-            c.close();
-            for (String name : names) {
-                db.execSQL("DROP TABLE \"" + name + "\"");
-            }
-            db.setVersion(version);
-        }
     }
 
     public void save(Object entity) throws DbException {
@@ -87,7 +66,7 @@ public class DbManager {
             marks.append(i == 0 ? "?" : ", ?");
         }
         long rowId = execute((replace ? "INSERT OR REPLACE INTO \"" : "INSERT INTO \"") + table.name + "\" ("
-                + TableEntity.join(fields, "") + ") VALUES (" + marks + ")", values(table, entity, fields), true);
+                + TableEntity.join(fields) + ") VALUES (" + marks + ")", values(table, entity, fields));
         if (table.autoGen && rowId != -1) {
             table.setId(entity, rowId);
         }
@@ -102,14 +81,15 @@ public class DbManager {
         return values;
     }
 
-    private long execute(String sql, List<Object> args, boolean insert) throws DbException {
+    /** Runs an INSERT with every value bound and returns the new row id (-1 if none). */
+    private long execute(String sql, List<Object> args) throws DbException {
         try {
             SQLiteStatement statement = db.compileStatement(sql);
             try {
                 for (int i = 0; i < args.size(); i++) {
                     DatabaseUtils.bindObjectToProgram(statement, i + 1, args.get(i));
                 }
-                return insert ? statement.executeInsert() : statement.executeUpdateDelete();
+                return statement.executeInsert();
             } finally {
                 statement.close();
             }

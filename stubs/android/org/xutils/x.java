@@ -23,7 +23,7 @@ public final class x {
     public static synchronized DbManager getDb(DbManager.DaoConfig config) {
         DbManager db = dbs.get(config.dbName);
         if (db == null) {
-            db = new DbManager(app.openOrCreateDatabase(config.dbName, Context.MODE_PRIVATE, null), config.dbVersion);
+            db = new DbManager(app.openOrCreateDatabase(config.dbName, Context.MODE_PRIVATE, null));
             dbs.put(config.dbName, db);
         }
         return db;

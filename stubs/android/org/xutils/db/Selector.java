@@ -26,9 +26,8 @@ public final class Selector<T> {
         this.table = table;
     }
 
+    /** The first condition; each query calls it once, first. */
     public Selector<T> where(String columnName, String op, Object value) {
-        where.setLength(0);
-        args.clear();
         return and(columnName, op, value);
     }
 
@@ -38,7 +37,7 @@ public final class Selector<T> {
             where.append(" AND ");
         }
         where.append('"').append(columnName).append("\" ").append(op).append(" ?");
-        args.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value));
+        args.add(String.valueOf(value));
         return this;
     }
 
@@ -67,7 +66,7 @@ public final class Selector<T> {
 
     /** Never null: an empty list when nothing matches. */
     public List<T> findAll() throws DbException {
-        StringBuilder sql = new StringBuilder("SELECT ").append(TableEntity.join(table.columns, ""))
+        StringBuilder sql = new StringBuilder("SELECT ").append(TableEntity.join(table.columns))
                 .append(" FROM \"").append(table.name).append('"');
         if (where.length() > 0) {
             sql.append(" WHERE ").append(where);

@@ -10,38 +10,31 @@ import org.xutils.ex.DbException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
-import java.util.Set;
 
 public final class TableEntity<T> {
 
     private final Class<T> type;
     public final String name;
-    /** @Column fields of the class and its superclasses, the id first */
+    /** @Column fields of the class, the id first */
     public final List<Field> columns = new ArrayList<>();
     public final boolean autoGen;
 
     public TableEntity(Class<T> type) {
         this.type = type;
         name = type.getAnnotation(Table.class).name();
-        Set<String> names = new HashSet<>();
         boolean gen = false;
-        for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                Column column = f.getAnnotation(Column.class);
-                // SQLite column names ignore case: a repeated name keeps only its first field
-                if (column == null || !names.add(column.name().toLowerCase(Locale.US))) {
-                    continue;
-                }
-                f.setAccessible(true);
-                if (column.isId()) {
-                    columns.add(0, f);
-                    gen = column.autoGen();
-                } else {
-                    columns.add(f);
-                }
+        for (Field f : type.getDeclaredFields()) {
+            Column column = f.getAnnotation(Column.class);
+            if (column == null) {
+                continue;
+            }
+            f.setAccessible(true);
+            if (column.isId()) {
+                columns.add(0, f);
+                gen = column.autoGen();
+            } else {
+                columns.add(f);
             }
         }
         autoGen = gen;
@@ -69,14 +62,14 @@ public final class TableEntity<T> {
         return f.getAnnotation(Column.class).name();
     }
 
-    /** "a"suffix, "b"suffix ... */
-    public static String join(List<Field> fields, String suffix) {
+    /** "a", "b" ... */
+    public static String join(List<Field> fields) {
         StringBuilder sb = new StringBuilder();
         for (Field f : fields) {
             if (sb.length() > 0) {
                 sb.append(", ");
             }
-            sb.append('"').append(columnName(f)).append('"').append(suffix);
+            sb.append('"').append(columnName(f)).append('"');
         }
         return sb.toString();
     }
@@ -89,25 +82,20 @@ public final class TableEntity<T> {
         }
     }
 
+    /** Every id is a long; 0 means none yet. */
     public boolean hasId(Object entity) throws DbException {
-        Object id = value(entity, columns.get(0));
-        return id != null && !(id instanceof Number && ((Number) id).longValue() == 0);
+        return (Long) value(entity, columns.get(0)) != 0;
     }
 
     public void setId(Object entity, long rowId) throws DbException {
-        Field id = columns.get(0);
         try {
-            if (id.getType() == int.class || id.getType() == Integer.class) {
-                id.set(entity, (int) rowId);
-            } else {
-                id.set(entity, rowId);
-            }
+            columns.get(0).setLong(entity, rowId);
         } catch (IllegalAccessException e) {
             throw new DbException(e);
         }
     }
 
-    /** One entity from the current row of a cursor that selected join(columns, ""). */
+    /** One entity from the current row of a cursor that selected join(columns). */
     public T read(Cursor c) throws DbException {
         try {
             Constructor<T> constructor = type.getDeclaredConstructor();
@@ -125,31 +113,20 @@ public final class TableEntity<T> {
         }
     }
 
+    /** Entity fields are long, int, boolean or String. */
     private static String sqlType(Class<?> t) {
-        if (t == double.class || t == float.class || t == Double.class || t == Float.class) {
-            return "REAL";
-        }
-        if (t.isPrimitive() || Number.class.isAssignableFrom(t) || t == Boolean.class) {
-            return "INTEGER";
-        }
-        return "TEXT";
+        return t.isPrimitive() ? "INTEGER" : "TEXT";
     }
 
     private static Object cursorValue(Cursor c, int i, Class<?> t) {
-        if (t == int.class || t == Integer.class) {
+        if (t == int.class) {
             return c.getInt(i);
         }
-        if (t == long.class || t == Long.class) {
+        if (t == long.class) {
             return c.getLong(i);
         }
-        if (t == boolean.class || t == Boolean.class) {
+        if (t == boolean.class) {
             return c.getInt(i) != 0;
-        }
-        if (t == double.class || t == Double.class) {
-            return c.getDouble(i);
-        }
-        if (t == float.class || t == Float.class) {
-            return c.getFloat(i);
         }
         return c.getString(i);
     }

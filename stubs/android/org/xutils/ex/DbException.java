@@ -3,10 +3,6 @@ package org.xutils.ex;
 
 public class DbException extends Exception {
 
-    public DbException(String message) {
-        super(message);
-    }
-
     public DbException(Throwable cause) {
         super(cause);
     }

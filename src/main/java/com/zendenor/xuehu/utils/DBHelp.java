@@ -23,7 +23,7 @@ public class DBHelp {
 
     public DbManager getDbManager() {
         String name = Config.DATABASE_NAME != null ? Config.DATABASE_NAME : "xuehu.db";
-        return x.getDb(new DbManager.DaoConfig().setDbName(name).setDbVersion(1));
+        return x.getDb(new DbManager.DaoConfig().setDbName(name));
     }
 
     /** 保存并把自增 id 写回对象，之后 saveOrUpdate 更新同一行 */
