@@ -32,9 +32,9 @@ public class EMChatServer {
         rooms.add(roomId);
     }
 
-    /** A text message (body = content, to = roomId) for the client if it is logged in and in the room. */
+    /** A text message (body = content) for the client if it is logged in and in the room. */
     public void sendToChatRoom(final String roomId, String from, String content) {
-        final EMMessage message = new EMMessage(from, roomId, content, EMMessage.Direct.RECEIVE);
+        final EMMessage message = new EMMessage(from, content);
         post(new Runnable() {
             @Override
             public void run() {
