@@ -56,10 +56,6 @@ public class DanmakuView extends View {
         setVisibility(VISIBLE);
     }
 
-    public void hide() {
-        setVisibility(INVISIBLE);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         long now = SystemClock.uptimeMillis();
