@@ -26,7 +26,7 @@ import retrofit2.Response;
  * 更换手机号前的身份验证：用登录密码（MD5 大写）或发到当前手机的短信验证码，验证通过后进入 ChangePhoneActivity。
  */
 public class IdentityValidateActivity extends BaseFragmentActivity implements View.OnClickListener {
-    public static final int SIXTY_SECONDS = 60;
+    private static final int SIXTY_SECONDS = 60;
 
     private TextView tvPasswordTab;
     private TextView tvMessageTab;

@@ -30,7 +30,6 @@ public class EaseVoiceRecorder {
     public String startRecording(Context appContext) throws IOException {
         discardRecording();
         File dir = PathUtil.getInstance().getVoicePath();
-        dir.mkdirs();
         voiceFileName = System.currentTimeMillis() + ".amr";
         file = new File(dir, voiceFileName);
         recorder = new MediaRecorder();
