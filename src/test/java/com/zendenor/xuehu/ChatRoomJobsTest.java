@@ -67,12 +67,11 @@ public class ChatRoomJobsTest extends AppTestBase {
         EMChatServer.getInstance().sendToChatRoom("t37", "xh4", new Gson().toJson(pushed));
         waitFor(() -> texts(list).contains("嘉宾到了"));
 
-        String server = Config.SERVER_URL;
-        Config.SERVER_URL = "http://127.0.0.1:1/"; // the network is down
+        server.unreachable = "/room/msg_sent";
         input.setText("断网了");
         keyboard.findViewById(R.id.btnSend).performClick();
         waitFor(() -> drawableId(((ImageView) status(list, "断网了")).getDrawable()) == R.drawable.ease_msg_state_failed_resend);
-        Config.SERVER_URL = server;
+        server.unreachable = null;
         status(list, "断网了").performClick();
         waitFor(() -> status(list, "断网了").getVisibility() != View.VISIBLE);
 
