@@ -26,7 +26,6 @@ import com.zendenor.xuehu.ui.activity.LoginActivity;
 import com.zendenor.xuehu.ui.activity.MainActivity;
 import com.zendenor.xuehu.ui.activity.SplashActivity;
 import com.zendenor.xuehu.ui.activity.TopicInfoActivity;
-import com.zendenor.xuehu.utils.ActivityHelp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,6 +130,8 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(web + "courses/list?t=1 ", target(tap(find(list, "理财"))));
         assertEquals("topic 36", target(tap(find(list, "今晚 20:00 财富管理公开课直播"))));
         assertEquals(web + "courses/list?c=1 ", target(tap(find(list, "热门"))));
+        click(list.findViewById(R.id.tvClassify10)); // a blank classification cell opens nothing
+        assertNull(started());
         assertEquals(UrlCon.learnSchollUrl + " ", target(tap(find((View) find(list, "学道家塾").getParent(), "更多"))));
         assertEquals(UrlCon.offlineUrl + " ", target(tap(find((View) find(list, "面授课程").getParent(), "更多"))));
     }
@@ -140,8 +141,7 @@ public class HomeJobsTest extends AppTestBase {
         loginByPassword("13800000001", "123456");
         Intent search = tap(list(main().get()).getRootView().findViewById(R.id.ivSearch));
         assertEquals(UrlCon.searchCourse + " 搜索", target(search));
-        ActivityController<CommonWebActivity> controller = Robolectric.buildActivity(CommonWebActivity.class, search).setup();
-        CommonWebActivity page = controller.get();
+        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, search).setup().get();
         WebView webView = (WebView) page.findViewById(R.id.commonWebview);
         assertEquals(UrlCon.searchCourse, shadowOf(webView).getLastLoadedUrl());
         assertEquals("搜索", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
@@ -160,12 +160,8 @@ public class HomeJobsTest extends AppTestBase {
         client.shouldOverrideUrlLoading(webView, server.url() + "web/courses/list?t=2");
         assertEquals(server.url() + "web/courses/list?t=2", shadowOf(webView).getLastLoadedUrl());
 
-        // A page on the web site's cookie domain gets the logged-in user's UserInfo cookie.
-        String portal = "http://m.learning-portal.example/myhome";
-        ActivityHelp.showWebActivity(page, portal, "");
-        controller.newIntent(started());
-        assertEquals(portal, shadowOf(webView).getLastLoadedUrl());
-        String cookie = CookieManager.getInstance().getCookie(portal);
+        // The page under WEB_URL got the logged-in user's UserInfo cookie.
+        String cookie = CookieManager.getInstance().getCookie(UrlCon.searchCourse);
         assertTrue(cookie, cookie.contains("\"userId\":\"1\",\"Account\":\"13800000001\",\"IntType\":\"2\""));
     }
 

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.zendenor.xuehu.ui.activity.MainActivity;
 import com.zendenor.xuehu.ui.activity.SplashActivity;
@@ -24,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (not a test: run by the README's start command): the backend replacement, then the
  * launcher activity as the host starts it, the 2 s splash, MainActivity from the intent Splash
- * started, the Show tab's list from the server; writes target/start.png and prints the texts shown.
+ * started, the Show tab's list and pictures from the server; writes target/start.png and prints the
+ * texts shown.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -39,6 +42,15 @@ public class Launch extends AppTestBase {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.recycleView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // The banner and category pictures come from the file host on Picasso's threads, whose
+        // delays and fade-in run on the main looper's clock.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ViewGroup banner = (ViewGroup) list.findViewById(R.id.viewPager);
+            return banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null
+                    && ((ImageView) list.findViewById(R.id.ivType1)).getDrawable() != null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);

@@ -114,16 +114,24 @@ public class MineJobsTest extends Jobs {
         assertEquals("1秒登录，让学习更高效", text(main, R.id.mine_username));
         assertEquals("点击登录", text(main, R.id.mine_edit_information));
         assertEquals("v1.0.0", text(main, R.id.mine_version));
+        ImageView avatar = (ImageView) main.findViewById(R.id.mine_touxiang);
+        ImageView background = (ImageView) main.findViewById(R.id.mine_touxiang_bg);
+        Object placeholder = avatar.getDrawable();
         loginByPassword("13800000001", "123456");
         controller.pause().stop().restart().resume();
         assertEquals("张同学", text(main, R.id.mine_username));
         assertEquals("编辑信息", text(main, R.id.mine_edit_information));
         assertEquals("0KB", text(main, R.id.mine_cache_size));
+        waitFor(() -> avatar.getDrawable() != placeholder); // the seed user's avatar, from the file host
 
         shadowOf(main).clearNextStartedActivities();
         click(main, R.id.mine_touxiang);
         Intent pick = started();
         LocalAlbumActivity album = album(pick);
+        click(album, R.id.tv_album_size); // 确定 with nothing chosen
+        shadowOf(main).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals("张同学", text(main, R.id.mine_username));
+        album = album(pick);
         click(album, R.id.tv_album_guide);
         ((ListView) album.findViewById(R.id.lv_album_list)).performItemClick(null, 1, 1);
         assertEquals("DCIM", text(album, R.id.tv_album_guide));
@@ -133,8 +141,6 @@ public class MineJobsTest extends Jobs {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(album).getResultIntent());
 
         // uploaded, saved by client/personal_info_edit, then loaded back from the file host and blurred
-        ImageView avatar = (ImageView) main.findViewById(R.id.mine_touxiang);
-        ImageView background = (ImageView) main.findViewById(R.id.mine_touxiang_bg);
         Object before = avatar.getDrawable(), blurred = background.getDrawable();
         waitFor(() -> avatar.getDrawable() != before);
         assertTrue(UserData.getIconUrl().matches(server.url() + "files/app/img/\\w+\\.jpg"));
@@ -203,12 +209,14 @@ public class MineJobsTest extends Jobs {
     @Test
     public void settingScreenLogsOutOfServerAndChat() throws Exception {
         loginByPassword("13800000001", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        MainActivity main = mineTab();
+        click(main, R.id.mine_setting);
+        SettingActivity setting = next(main, SettingActivity.class);
         assertEquals("1.0.0", text(setting, R.id.tvAppVersion));
         click(setting, R.id.logout);
         confirm(R.id.btn_pos);
         waitFor(setting::isFinishing); // after the chat client's log-out
+        assertTrue(main.findViewById(R.id.tvLive).isSelected()); // back on the Show tab
         assertNull(UserData.getUser());
         assertEquals("", SPHelp.getInstance().getString(Constant.SP.webUser));
     }

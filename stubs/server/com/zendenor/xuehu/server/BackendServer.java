@@ -48,9 +48,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Replacement for the app's backend, and for the Qiniu upload host (/upload), the file host
  * (/files/), WeChat's sns/userinfo (/wx/) and the web pages (/web/): a JDK HttpServer on 127.0.0.1
- * answering from in-memory state loaded from seed.json. Requests are read as the production config
- * sends them (sign, XXTEA paras, userSign); room messages are pushed through EMChatServer; SMS codes
- * are logged instead of sent.
+ * answering from in-memory state loaded from seed.json, with the placeholder images in img/ that the
+ * seed names. Requests are read as the production config sends them (sign, XXTEA paras, userSign);
+ * room messages are pushed through EMChatServer; SMS codes are logged instead of sent.
  */
 public class BackendServer {
     private static final Charset UTF8 = Charset.forName("UTF-8"), BYTES = Charset.forName("ISO-8859-1");
@@ -140,6 +140,9 @@ public class BackendServer {
             m.setTime(String.valueOf(System.currentTimeMillis()));
             author(m, topic(String.valueOf(m.getTopicId())), user((int) m.getUserId()));
         }
+        for (String name : new String[]{"banner.png", "icon.png", "course.png", "avatar.png"}) {
+            files.put("app/img/" + name, read(BackendServer.class.getResourceAsStream("img/" + name)));
+        }
         server.createContext("/", this::serve);
         server.start();
     }
@@ -158,6 +161,7 @@ public class BackendServer {
         System.setProperty("xuehu.qiniuServerUrl", url() + "files/");
         System.setProperty("xuehu.uploadUrl", url() + "upload");
         System.setProperty("xuehu.wxApiUrl", url() + "wx/");
+        System.setProperty("xuehu.cookieDomain", "127.0.0.1");
     }
 
     /** 最近一次发给该手机号的验证码（代替短信网关） */

@@ -219,8 +219,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Slots past the end of the data get empty text but still get a listener. That listener would
-     * index types with finalI >= dataSize.
+     * Slots past the end of the data get empty text and no listener, as they have no link to open.
      */
     private void bindClassifyViewHolder(ClassiViewHolder holder, CourseClassifyEntity viewModel) {
         if (viewModel == null || viewModel.getType() == null) {
@@ -233,17 +232,18 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         for (int i = 0; i < ViewSize; i++) {
             if (i < dataSize) {
                 holder.textViews.get(i).setText(types.get(i).getCourseTypeName());
+                // The index is copied to a final local so the anonymous listener can capture it.
+                final int finalI = i;
+                holder.textViews.get(i).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        URLBus.doURL(types.get(finalI).getUrl(), "", mContext);
+                    }
+                });
             } else {
                 holder.textViews.get(i).setText("");
+                holder.textViews.get(i).setOnClickListener(null);
             }
-            // The index is copied to a final local so the anonymous listener can capture it.
-            final int finalI = i;
-            holder.textViews.get(i).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    URLBus.doURL(types.get(finalI).getUrl(), "", mContext);
-                }
-            });
         }
     }
 

@@ -39,8 +39,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the root's layout params from XML are not applied.
-        View view = inflater.inflate(R.layout.item_mycourse, null);
+        View view = inflater.inflate(R.layout.item_mycourse, parent, false);
         MyCourseViewHolder myCourseViewHolder = new MyCourseViewHolder(view);
         return myCourseViewHolder;
     }

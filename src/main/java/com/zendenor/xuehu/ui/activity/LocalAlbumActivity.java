@@ -160,7 +160,10 @@ public class LocalAlbumActivity extends BaseFragmentActivity {
             // The selected paths are the map's values; their order follows the HashMap, not the
             // order of selection.
             inet.putStringArrayListExtra(IntentKey.Intent_local_file_list,new ArrayList<String>(getLocalFileMap().values()));
-            setResult(RESULT_OK,inet);
+            // With nothing chosen the result stays RESULT_CANCELED, which every caller skips.
+            if(!getLocalFileMap().isEmpty()){
+                setResult(RESULT_OK,inet);
+            }
             finish();
         }
     }

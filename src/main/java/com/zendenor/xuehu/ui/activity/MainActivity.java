@@ -143,7 +143,7 @@ public class MainActivity extends BaseFragmentActivity {
     if (resultCode == Activity.RESULT_OK) {
       List<String> path_local_list =
           getSelectPictureBus().onActivityResult(requestCode, resultCode, data);
-      // Only the first returned path is used; a non-null but empty list would throw here.
+      // Only the first returned path is used; the album returns RESULT_OK only with a picture.
       if (path_local_list != null) {
         headUrl = path_local_list.get(0);
         mineFragment.setTouxiang(headUrl);

@@ -97,6 +97,13 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
         target.onClick(view);
       }
     });
+    view = finder.findRequiredView(source, R.id.mine_setting, "method 'onClick'");
+    unbinder.mineSettingView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
     view = finder.findRequiredView(source, R.id.mine_newFunction, "method 'onClick'");
     unbinder.mineNewFunctionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -127,6 +134,8 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     View mineUserView;
 
     View mineAboutXHView;
+
+    View mineSettingView;
 
     View mineNewFunctionView;
 
@@ -169,6 +178,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       target.version_layout = null;
       mineUserView.setOnClickListener(null);
       mineAboutXHView.setOnClickListener(null);
+      mineSettingView.setOnClickListener(null);
       mineNewFunctionView.setOnClickListener(null);
     }
   }

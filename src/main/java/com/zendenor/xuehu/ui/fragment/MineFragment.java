@@ -43,6 +43,7 @@ import com.zendenor.xuehu.ui.activity.AccountActivity;
 import com.zendenor.xuehu.ui.activity.GuideActivity;
 import com.zendenor.xuehu.ui.activity.LoginActivity;
 import com.zendenor.xuehu.ui.activity.MineInformaionActivity;
+import com.zendenor.xuehu.ui.activity.SettingActivity;
 import com.zendenor.xuehu.ui.widget.AlertDialog;
 import com.zendenor.xuehu.ui.widget.Blur;
 import com.zendenor.xuehu.ui.widget.CircleImageView;
@@ -178,7 +179,8 @@ public class MineFragment extends BaseFragment {
 
   @OnClick({
       R.id.mine_user, R.id.mine_edit_information, R.id.mine_loginout, R.id.mine_aboutXH,
-      R.id.mine_newFunction, R.id.mine_touxiang, R.id.mine_clear_cache, R.id.version_layout
+      R.id.mine_newFunction, R.id.mine_touxiang, R.id.mine_clear_cache, R.id.version_layout,
+      R.id.mine_setting
   }) public void onClick(View v) {
     switch (v.getId()) {
       // Routes on the button's current text as set by onStart. Any other text does nothing.
@@ -211,6 +213,9 @@ public class MineFragment extends BaseFragment {
         break;
       case R.id.mine_aboutXH:
         startActivity(new Intent(getActivity(), AboutUsActivity.class));
+        break;
+      case R.id.mine_setting:
+        startActivity(new Intent(getActivity(), SettingActivity.class));
         break;
       case R.id.mine_newFunction:
         startActivity(new Intent(getActivity(), GuideActivity.class));

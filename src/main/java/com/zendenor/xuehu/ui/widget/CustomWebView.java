@@ -277,7 +277,7 @@ public class CustomWebView extends WebView {
             StringBuilder sbCookie = new StringBuilder();
 
             WebUserEntity entity = SPHelp.getInstance().getDao(Constant.SP.webUser, WebUserEntity.class);
-            String cookieDomain = ".learning-portal.example";
+            String cookieDomain = System.getProperty("xuehu.cookieDomain", ".learning-portal.example");
             // The cookie is set only when a web user is stored and the URL's host lies in
             // cookieDomain.
             if (null != entity && isHostInDomain(url, cookieDomain)) {
