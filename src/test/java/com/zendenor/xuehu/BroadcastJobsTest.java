@@ -2,7 +2,9 @@ package com.zendenor.xuehu;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import com.zendenor.xuehu.ui.widget.EaseVoiceRecorderView;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -52,6 +55,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +180,9 @@ public class BroadcastJobsTest extends AppTestBase {
         assertArrayEquals(voices.get(1), Files.readAllBytes(new File(second.getLocalurl()).toPath()));
         assertEquals(View.GONE, row(room, first).findViewById(R.id.iv_unread_voice).getVisibility());
         assertEquals(View.GONE, row(room, second).findViewById(R.id.iv_unread_voice).getVisibility());
+        ShadowAudioManager audio = shadowOf((AudioManager) room.getSystemService(Context.AUDIO_SERVICE));
+        click(room.findViewById(R.id.ivBack)); // leaving gives the focus up with the listener that asked for it
+        assertSame(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
     }
 
     @Test

@@ -79,6 +79,22 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void versionsAreComparedPartByPart() throws Exception {
+        server.latestVersion = "0.9.10"; // older than 1.0.0, though its digits run longer
+        try {
+            main();
+            Thread.sleep(500);
+            idle();
+            assertNull(dialog("新版本"));
+            server.latestVersion = "1.1"; // newer than 1.0.0, though it has fewer digits
+            main();
+            waitFor(() -> dialog("检测到有新版本，是否更新\n\n新版本 1.1") != null);
+        } finally {
+            server.latestVersion = "1.0.0";
+        }
+    }
+
+    @Test
     public void showTabListsTheHomeRefreshesAndShowsTheLastAnswerOffline() throws Exception {
         RecyclerView list = list(main().get());
         String shown = texts(list);

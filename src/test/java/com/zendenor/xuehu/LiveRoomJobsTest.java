@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,7 @@ public class LiveRoomJobsTest extends AppTestBase {
         return info;
     }
 
-    /** The intent the activity started first (EnterRoomBus starts LiveRoomActivity twice); the later ones are dropped. */
+    /** The intent the activity started first; any later ones are dropped. */
     static Intent first(Activity activity) throws Exception {
         Intent first = started(activity);
         for (Intent i; (i = started()) != null; ) {
@@ -154,6 +155,7 @@ public class LiveRoomJobsTest extends AppTestBase {
         loginByPassword("13800000004", "123456");
         choose(shows("38"), 1);
         toast("直播间已满员，不能进入");
+        assertNull(dialog("加载中..."));
     }
 
     @Test
@@ -163,6 +165,7 @@ public class LiveRoomJobsTest extends AppTestBase {
         choose(shows, 1);
         ShowUrlEntity course = (ShowUrlEntity) first(shows).getSerializableExtra(Constant.SP.urlToShow);
         assertEquals(server.url() + "web/courses/detail?tid=37", course.getUrl_show());
+        assertNull(dialog("加载中..."));
 
         loginByPassword("13800000003", "123456");
         choose(shows("38"), 0);
@@ -172,6 +175,25 @@ public class LiveRoomJobsTest extends AppTestBase {
         }
         type("0000");
         toast("密码输入错误次数较多，不能进入");
+        assertNull(dialog("加载中..."));
+    }
+
+    @Test
+    public void enteringOpensTheRoomOnceWithItsDanmakuSettingOrToldTheFailure() throws Exception {
+        loginByPassword("13800000001", "123456");
+        TopicInfoActivity info = topic("36");
+        click(info.findViewById(R.id.tvEnterLiveRoom));
+        assertEquals("1", started(info).getStringExtra(IntentKey.openBarrage));
+        assertNull(started());
+
+        server.unreachable = "/room/enter";
+        try {
+            click(info.findViewById(R.id.tvEnterLiveRoom));
+            toast("进入直播间失败，请重新进入");
+            assertNull(dialog("加载中..."));
+        } finally {
+            server.unreachable = null;
+        }
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.zendenor.xuehu;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zendenor.xuehu.business.AnswerVoicePlayer;
 import com.zendenor.xuehu.model.IntentKey;
 import com.zendenor.xuehu.ui.activity.AnswerActivity;
 import com.zendenor.xuehu.ui.activity.LiveRoomActivity;
@@ -25,7 +29,9 @@ import com.zendenor.xuehu.ui.widget.EaseVoiceRecorderView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,11 +41,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import static com.zendenor.xuehu.LiveRoomJobsTest.enter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,13 +118,17 @@ public class QuestionJobsTest extends AppTestBase {
         assertEquals(1, sent);
     }
 
-    /** Opens the question's AnswerActivity from its row, as a tap does. */
     static AnswerActivity openQuestion(LiveRoomActivity room, String question) throws Exception {
+        return answerScreen(room, question).get();
+    }
+
+    /** Opens the question's AnswerActivity from its row, as a tap does. */
+    static ActivityController<AnswerActivity> answerScreen(LiveRoomActivity room, String question) throws Exception {
         room.findViewById(R.id.tvQustion).performClick();
         final RecyclerView list = (RecyclerView) fragment(room, QuestionFragment.class).getView().findViewById(R.id.rvQuestion);
         waitFor(() -> texts(list).contains(question));
         row(list, question).performClick();
-        return Robolectric.buildActivity(AnswerActivity.class, started()).setup().get();
+        return Robolectric.buildActivity(AnswerActivity.class, started()).setup();
     }
 
     /** Picks the guest in the forward dialog; the toast tells the outcome. */
@@ -183,7 +195,8 @@ public class QuestionJobsTest extends AppTestBase {
         final RecyclerView hostList = (RecyclerView) hostAnswer.findViewById(R.id.rvQuestion);
         waitFor(() -> texts(hostList).contains("先了解风险"));
 
-        final AnswerActivity answer = openQuestion(enter("13800000001", "36").get(), "请问基金定投适合新手吗？");
+        ActivityController<AnswerActivity> screen = answerScreen(enter("13800000001", "36").get(), "请问基金定投适合新手吗？");
+        final AnswerActivity answer = screen.get();
         final RecyclerView list = (RecyclerView) answer.findViewById(R.id.rvQuestion);
         waitFor(() -> texts(list).contains("嘉宾回答\n"));
         answerText(answer, "谢谢老师");
@@ -210,9 +223,27 @@ public class QuestionJobsTest extends AppTestBase {
         String answers = texts(list); // guest answers first, then the latest ones
         assertTrue(answers.indexOf("先了解风险") < answers.indexOf("最新回答") && answers.indexOf("最新回答") < answers.indexOf("谢谢老师"));
 
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         final View voice = shown(list, R.id.layoutAnswerVoice);
+        final TextView hint = (TextView) voice.findViewById(R.id.tvAnswerHint);
+        ShadowAudioManager audio = shadowOf((AudioManager) answer.getSystemService(Context.AUDIO_SERVICE));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null); // a file the player cannot read
         voice.findViewById(R.id.layoutAnswerVoice).performClick();
-        waitFor(() -> "正在播放".equals(((TextView) voice.findViewById(R.id.tvAnswerHint)).getText().toString()));
+        // the focus is lost while the clip still downloads: nothing plays, so nothing pauses
+        audio.getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        waitFor(() -> "播放失败".equals(hint.getText().toString()));
+        assertEquals(0, AnswerVoicePlayer.playMsgId);
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        voice.findViewById(R.id.layoutAnswerVoice).performClick();
+        waitFor(() -> "正在播放".equals(hint.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> hint.length() == 0);
+        // the clip ended and its player stopped, so the focus coming back starts nothing (a stopped player cannot start)
+        audio.getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        idle();
+        assertEquals("", hint.getText().toString());
+        screen.pause().stop(); // leaving gives the focus up with the listener that asked for it
+        assertSame(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
     }
 }

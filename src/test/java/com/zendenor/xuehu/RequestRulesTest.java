@@ -34,13 +34,13 @@ public class RequestRulesTest extends Jobs {
     public void signedCallsOfTheUserArriveAsSentAndFailuresCarryTheServersMessage() throws Exception {
         loginByPassword("13800000001", "123456");
         Result<BaseResponseEntity> edit = new Result<>();
-        MineInformationAPI.get(null, "张&同学=1 号", null, null, null, null, null, null, edit);
+        MineInformationAPI.get(null, "张&同学=1+1 号 50%", null, null, null, null, null, null, edit);
         Result<ChangePasswordResponseEntity> change = new Result<>();
         ChangePasswordAPI.get("0123456789ABCDEF0123456789ABCDEF", "X", change);
         waitFor(() -> edit.ok != null && change.failed != null);
         assertEquals("原密码错误", change.failed.getMessage());
         loginByPassword("13800000001", "123456");
-        assertEquals("张&同学=1 号", UserData.getNickName());
+        assertEquals("张&同学=1+1 号 50%", UserData.getNickName());
     }
 
     @Test

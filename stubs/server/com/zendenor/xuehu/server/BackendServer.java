@@ -58,30 +58,6 @@ public class BackendServer {
     private static final List<String> PUBLIC = Arrays.asList("version", "login_info", "phone_msg", "province", "city",
             "login", "index", "offline_course", "room", "client/logoff");
     private static final List<String> CLIENT_ONLY = Arrays.asList("id", "msgdirection", "islistened", "localurl", "sectionName", "itemType");
-    // 每个接口的参数名，按请求中的顺序（同一路径的几种形式合在一起）
-    private static final Map<String, String[]> PARAMS = new HashMap<>();
-
-    static {
-        String[] table = {"login_info:deviceId,channel,deviceType,deviceModel,uuid,connectType,deviceMac,deviceIp",
-                "phone_msg:phone", "city:provinceId", "login:loginName,pwd,mobile,mcode,openId,unionId,name,icon",
-                "client/logoff:userId", "client/bind_mobile:mobile,mcode", "client/modify_mobile:mobile,mcode",
-                "client/set_pwd:pwd", "client/unbind_mobile:unbind", "client/bind_weixin:openId,unionId",
-                "client/modify_pwd:oldPwd,newPwd", "client/verify_identity:pwd,mcode",
-                "client/personal_info_edit:headUrl,nickname,sex,provinceId,cityId,company,department,duty",
-                "index:areaId", "offline_course:id", "room:topicId", "room/enter:topicId,deviceId,pwd,showId",
-                "room/update_state:topicId,state", "room/hx_login_failed:topicId,hxName,hxResultCode,hxMsg",
-                "room/msg_sent:topicId,showId,msgChannel,msgType,msg,srcurl,ext,width,height,duration",
-                "room/page:topicId,roll,msgId,pageSize", "room/chat_page:topicId,roll,showId,msgId,pageSize",
-                "room/question_page:topicId,roll,msgId,pageSize",
-                "room/question_detail_page:topicId,questionId,roll,msgId,pageSize",
-                "room/question_answer:topicId,questionId,msgType,answerChannel,msg,srcurl,ext,width,height,duration",
-                "room/question_trans:topicId,msgType,sourceMsg,sourceMsgId,sourceUserName,targetGuestId",
-                "room/question_focus:topicId,questionId", "room/live_answer:topicId,sourceMsgId,state"};
-        for (String row : table) {
-            PARAMS.put(row.substring(0, row.indexOf(':')), row.substring(row.indexOf(':') + 1).split(","));
-        }
-    }
-
     private static class Session {
         int userId;
         String userKey;
@@ -216,8 +192,9 @@ public class BackendServer {
         if (!sign.equals(query.get("sign"))) {
             return fail("签名错误");
         }
-        String plain = paras.isEmpty() ? "" : new String(Xxtea.decrypt(Base64.getDecoder().decode(paras), Constant.APPSecret.getBytes(UTF8)), UTF8);
-        Map<String, String> p = parse(plain, PARAMS.containsKey(path) ? PARAMS.get(path) : new String[0]);
+        // 解密后的参数串是 UrlEncode 格式（末尾是 xuehuToken=…&userId=…&timestamp=…&userSign=…），按标准解码
+        String plain = paras.isEmpty() ? null : new String(Xxtea.decrypt(Base64.getDecoder().decode(paras), Constant.APPSecret.getBytes(UTF8)), UTF8);
+        Map<String, String> p = query(plain);
         String auth = "-20";
         Seed.User user = null;
         Session s = sessions.get(p.get("xuehuToken"));
@@ -767,32 +744,6 @@ public class BackendServer {
     }
 
     // ———————————————————————————— 请求与应答 ————————————————————————————
-
-    /**
-     * 按接口已知的参数顺序拆开解密后的参数串：值是原文（可含 & 和 =），一个值到下一个后续参数名
-     * "&name=" 为止；末尾的 xuehuToken=…&userId=…&timestamp=…&userSign=… 先拆出。
-     */
-    private static Map<String, String> parse(String plain, String[] names) {
-        Map<String, String> p = new HashMap<>();
-        int sig = plain.startsWith("xuehuToken=") ? 0 : plain.lastIndexOf("&xuehuToken=");
-        if (sig >= 0) {
-            for (String pair : plain.substring(sig == 0 ? 0 : sig + 1).split("&")) {
-                p.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-            }
-            plain = plain.substring(0, sig);
-        }
-        while (!plain.isEmpty()) {
-            int eq = plain.indexOf('='), end = plain.length();
-            String name = plain.substring(0, eq);
-            for (int i = Arrays.asList(names).indexOf(name) + 1; i < names.length; i++) {
-                int at = plain.indexOf("&" + names[i] + "=", eq);
-                end = at >= 0 && at < end ? at : end;
-            }
-            p.put(name, plain.substring(eq + 1, end));
-            plain = end < plain.length() ? plain.substring(end + 1) : "";
-        }
-        return p;
-    }
 
     private static String userSign(Map<String, String> p, Session s) {
         String timestamp = p.get("timestamp");

@@ -58,6 +58,7 @@ public class AnswerVoicePlayer {
 
     private Handler handler = new Handler();
     private int requestAudioFocusResult = -1;
+    private AudioManager.OnAudioFocusChangeListener audioFocusChangeListener;
 
     /**
      * Registers with the event bus so a StopPlayVoiceEvent naming this class can stop playback;
@@ -86,19 +87,18 @@ public class AnswerVoicePlayer {
     }
 
     /**
-     * A grant is cached, so later calls return true without asking again. A refusal is not cached,
-     * so the next call asks again and may show the toast again.
+     * A grant is cached until abandonAudioFocus, so later calls return true without asking again.
+     * A refusal is not cached, so the next call asks again and may show the toast again.
      */
     public boolean requestAudioFocus(){
         if(requestAudioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) return true;
-        requestAudioFocusResult = audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        requestAudioFocusResult = audioManager.requestAudioFocus(audioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 switch (focusChange) {
                     case AudioManager.AUDIOFOCUS_GAIN:
-                        // Regaining focus resumes playback; resumePlayVoice calls
-                        // mediaPlayer.start() with no null check, so the player must still exist
-                        // at that point.
+                        // Regaining focus resumes a paused clip; resumePlayVoice does nothing
+                        // when no clip is paused.
                         resumePlayVoice();
                         break;
 
@@ -123,12 +123,9 @@ public class AnswerVoicePlayer {
 
     public void abandonAudioFocus(){
         if(audioManager != null){
-            // A new listener object is passed here, so it does not match the one registered in
-            // requestAudioFocus.
-            audioManager.abandonAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-                @Override
-                public void onAudioFocusChange(int focusChange) {}
-            });
+            // The listener registered in requestAudioFocus; the next request asks again.
+            audioManager.abandonAudioFocus(audioFocusChangeListener);
+            requestAudioFocusResult = -1;
         }
     }
 
@@ -238,12 +235,15 @@ public class AnswerVoicePlayer {
     }
 
     public void pausePlayVoice() {
+        // Only a playing clip pauses: a focus loss while a clip downloads or after it stopped
+        // leaves the state as it is.
+        if (!isPlaying) {
+            return;
+        }
         if (voiceAnimation != null) {
             voiceAnimation.stop();
         }
 
-        // voiceIconView has no null check here, unlike in stopPlayVoice, so a pause before any
-        // clip has played would throw.
         voiceIconView.setImageResource(R.drawable.icon_tingyuyinb3);
         if (mediaPlayer != null) {
             mediaPlayer.pause();
@@ -256,6 +256,10 @@ public class AnswerVoicePlayer {
     }
 
     public void resumePlayVoice(){
+        // Only a paused clip resumes, so a stopped or released player is not started.
+        if (!isPausing || mediaPlayer == null) {
+            return;
+        }
         isPlaying = true;
         isPausing = false;
 
@@ -266,8 +270,8 @@ public class AnswerVoicePlayer {
     }
 
     /**
-     * Plays only an existing regular file. playMsgId is set before preparing, so it is already set
-     * if prepare throws.
+     * Plays only an existing regular file. playMsgId is set before preparing and cleared again if
+     * prepare or start throws.
      */
     public void playVoice(String filePath) {
         File file = new File(filePath);
@@ -301,6 +305,8 @@ public class AnswerVoicePlayer {
 
             } catch (Exception e) {
                 LogHelp.e("lyg", e);
+                playMsgId = 0;
+                setPlayStatusHint("播放失败");
             }
         }else{
             LogHelp.e("lyg","file "+filePath+" not correct voice file");
@@ -327,6 +333,10 @@ public class AnswerVoicePlayer {
      * stopped.
      */
     private void updateProgress() {
+        // A clip started while another's timer still runs replaces that timer.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override

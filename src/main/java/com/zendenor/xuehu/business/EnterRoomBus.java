@@ -82,7 +82,6 @@ public class EnterRoomBus {
         Intent intent = new Intent(activity, LiveRoomActivity.class);
         intent.putExtra(IntentKey.openBarrage, String.valueOf(openBarrage));
         activity.startActivity(intent);
-        ActivityHelp.toActivity(activity, LiveRoomActivity.class);
     }
 
     public class EnterRoomCallback extends BaseCallBack<EnterRoomResponseEntity> {
@@ -123,8 +122,17 @@ public class EnterRoomBus {
             });
         }
 
+        /**
+         * Every failure ends here, after onHandleException for a result code of the server (sent
+         * with an HTTP 2xx status), so the loading view is hidden here for all of them. A network
+         * or HTTP failure has not been told to the user yet, so it gets the toast.
+         */
         @Override
         public void onFailure(StateException exception) {
+            LoadProgressView.getInstance().cancelLoad();
+            if (exception.getCode() < 200 || exception.getCode() >= 300) {
+                Toast.makeText(activity, "进入直播间失败，请重新进入", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -141,8 +149,8 @@ public class EnterRoomBus {
             }else if(("" + Constant.Code.MaxMember).equals(body.getResult())) { // 直播间满员
                 Toast.makeText(activity, "直播间已满员，不能进入", Toast.LENGTH_SHORT).show();
             }else{
-                // Only this branch hides the loading view; in the purchase, too-many-errors and
-                // full-room branches it stays shown.
+                // The loading view is hidden before the dialog; onFailure hides it after the other
+                // branches.
                 LoadProgressView.getInstance().cancelLoad();
                 // A show with a password treats the failure as a wrong password and asks for it
                 // again.

@@ -60,10 +60,10 @@ public class LocalAlbumBus {
             localFileEntity.setFolder(folderName);
             // 图像被旋转的角度
             int rotation = cursor.getInt(2);
-            // Example: a stored rotation of 90 becomes 270, so the saved orientation is 90; 0
-            // stays 0 and gives 360.
+            // The saved orientation is the stored rotation: 90 becomes 270, so the saved
+            // orientation is 90; 0 stays 0 and gives 360.
             if(rotation != 0)
-                rotation = 180 + rotation;
+                rotation = 360 - rotation;
             localFileEntity.setOrientation(360 - rotation);
 
             // A separate copy goes into the "all" list so its folder label differs from the

@@ -48,6 +48,7 @@ public class VoiceMessagePlayer {
     MediaPlayer mediaPlayer = null;
     public boolean isPlaying = false;
     private int requestAudioFocusResult = -1;
+    private AudioManager.OnAudioFocusChangeListener audioFocusChangeListener;
 
     private VoiceMessagePlayer() {
         EventBusHelp.register(this);
@@ -95,11 +96,11 @@ public class VoiceMessagePlayer {
 
     public boolean requestAudioFocus() {
         boolean b;
-        // The grant result is cached and abandonAudioFocus() does not clear it, so once granted,
-        // later calls return true without asking the system again.
+        // The grant result is cached until abandonAudioFocus() clears it, so while granted, later
+        // calls return true without asking the system again.
         if (requestAudioFocusResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             LogHelp.d("VoicePlayer", "request focus");
-            requestAudioFocusResult = audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+            requestAudioFocusResult = audioManager.requestAudioFocus(audioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                 @Override
                 public void onAudioFocusChange(int i) {
                     LogHelp.d("VoicePlayer", "audio focus change");
@@ -149,13 +150,13 @@ public class VoiceMessagePlayer {
         isPausing = false;
     }
 
+    /**
+     * Gives up the focus that requestAudioFocus asked for, with the listener it registered.
+     */
     public void abandonAudioFocus() {
         if (audioManager != null) {
-            audioManager.abandonAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-                @Override
-                public void onAudioFocusChange(int i) {
-                }
-            });
+            audioManager.abandonAudioFocus(audioFocusChangeListener);
+            requestAudioFocusResult = -1;
         }
     }
 

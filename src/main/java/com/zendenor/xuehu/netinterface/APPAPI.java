@@ -140,9 +140,17 @@ public class APPAPI {
         boolean isNew=false;
         String appVsersion = App.getAppVsersion();
         try{
-            String serverVer = serverVersion.replace(".","");
-            int localVer = Integer.valueOf(appVsersion.replace(".", ""));
-            isNew = Integer.valueOf(serverVer) > localVer;
+            //逐段按数值比较，缺少的段按0算
+            String[] serverVer = serverVersion.split("\\.");
+            String[] localVer = appVsersion.split("\\.");
+            for (int i = 0; i < Math.max(serverVer.length, localVer.length); i++) {
+                int server = i < serverVer.length ? Integer.valueOf(serverVer[i]) : 0;
+                int local = i < localVer.length ? Integer.valueOf(localVer[i]) : 0;
+                if (server != local) {
+                    isNew = server > local;
+                    break;
+                }
+            }
         } catch (Exception e) {
         }
         return isNew;

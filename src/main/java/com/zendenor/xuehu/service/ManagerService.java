@@ -32,7 +32,7 @@ public class ManagerService extends BaseService {
 
     @Override
     public void onDestroy() {
-
+        unregisterReceiver(receiver);
         // 重启，保证不中断
         this.startService(new Intent(this, ManagerService.class));
         super.onDestroy();

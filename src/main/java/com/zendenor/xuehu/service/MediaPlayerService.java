@@ -21,6 +21,12 @@ public class MediaPlayerService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return new MediaPlayerImp(this);
     }

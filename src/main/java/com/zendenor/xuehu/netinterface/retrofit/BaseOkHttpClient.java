@@ -135,18 +135,9 @@ public class BaseOkHttpClient {
      * @return                  UrlEncode格式的参数字符串
      */
     private static String getOriginURLEncodedParas(HttpUrl originalHttpUrl) {
-        StringBuilder builder = new StringBuilder();
-        Set<String> paraNames = originalHttpUrl.queryParameterNames();
-        for (String paraName : paraNames) {
-            if (!TextUtils.isEmpty(builder.toString())) {
-                //添加&号
-                builder.append("&");
-            }
-
-            //添加参数
-            builder.append(paraName + "=" + originalHttpUrl.queryParameter(paraName));
-        }
-        return builder.toString();
+        //原url的query已是UrlEncode格式，含每个参数的每个值
+        String encodedQuery = originalHttpUrl.encodedQuery();
+        return encodedQuery == null ? "" : encodedQuery;
     }
 
     /**
