@@ -141,6 +141,22 @@ public class LiveRoomJobsTest extends AppTestBase {
     }
 
     @Test
+    public void guestEntersItsTopicDirectlyThenPicksAShowOfAnotherTopicOnTheSameScreen() throws Exception {
+        loginByPassword("13800000004", "123456");
+        ActivityController<TopicInfoActivity> controller = Robolectric.buildActivity(TopicInfoActivity.class,
+                new Intent().putExtra(IntentKey.topicId, "37")).setup();
+        TopicInfoActivity info = controller.get();
+        TextView name = info.findViewById(R.id.tvTopicName);
+        waitFor(() -> name.length() > 0);
+        click(info.findViewById(R.id.tvEnterLiveRoom));
+        assertEquals(LiveRoomActivity.class.getName(), first(info).getComponent().getClassName());
+        controller.newIntent(new Intent().putExtra(IntentKey.topicId, "38"));
+        waitFor(() -> "读书小组".equals(name.getText().toString()));
+        click(info.findViewById(R.id.tvEnterLiveRoom));
+        assertEquals(TopicShowActivity.class.getName(), first(info).getComponent().getClassName());
+    }
+
+    @Test
     public void protectedShowAsksForItsPasswordAgainAfterAWrongOneAndThenTheRoomIsFull() throws Exception {
         loginByPassword("13800000001", "123456");
         TopicShowActivity shows = shows("38");

@@ -14,6 +14,7 @@ import android.widget.*;
 
 import com.zendenor.xuehu.data.UserData;
 import com.zendenor.xuehu.model.Constant;
+import com.zendenor.xuehu.model.IntentKey;
 import com.zendenor.xuehu.ui.activity.*;
 import com.zendenor.xuehu.utils.SPHelp;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -34,17 +36,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineJobsTest extends Jobs {
 
-    /** MediaStore's images: paths by row id; the test and the camera fill it through the ContentResolver. */
+    /**
+     * MediaStore's images: paths by row id; the test and the camera fill it through the ContentResolver.
+     * It answers the columns asked for, or all of them in name order (MediaStore promises no order).
+     */
     public static class Media extends ContentProvider {
         static final List<String> rows = new ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "orientation"});
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{"_data", "_id", "orientation"});
             String id = uri.getLastPathSegment();
             for (int i = 0; i < rows.size() && !uri.getPath().contains("thumbnails"); i++) {
                 if (!id.matches("\\d+") || id.equals("" + (i + 1))) {
-                    cursor.addRow(new Object[]{i + 1, rows.get(i), 0});
+                    cursor.newRow().add("_id", i + 1).add("_data", rows.get(i)).add("orientation", 0);
                 }
             }
             return cursor;
@@ -183,6 +188,23 @@ public class MineJobsTest extends Jobs {
                 + text(info, R.id.mine_information_sex) + " " + text(info, R.id.mine_information_province) + " "
                 + text(info, R.id.mine_information_city) + " " + text(info, R.id.mine_information_company));
         assertEquals(icon, UserData.getIconUrl());
+    }
+
+    @Test
+    public void albumRecreatedWhileTheCameraIsOpenStillTakesThePhoto() throws Exception {
+        RuntimeEnvironment.getApplication().getContentResolver().insert(IMAGES, picture("a.png"));
+        ActivityController<LocalAlbumActivity> album = Robolectric.buildActivity(LocalAlbumActivity.class,
+                new Intent().putExtra(IntentKey.Intent_local_file_size, 1)).setup();
+        waitFor(() -> ((GridView) album.get().findViewById(R.id.gv_local_album)).getAdapter().getCount() == 2);
+        tile(album.get(), 0);
+        Intent camera = started();
+        ContentValues photo = picture("photo.png");
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .update((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), photo, null, null);
+        album.recreate(); // the system took the album's memory while the camera app was open
+        shadowOf(album.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(photo.getAsString(MediaStore.Images.Media.DATA)),
+                shadowOf(album.get()).getResultIntent().getStringArrayListExtra(IntentKey.Intent_local_file_list));
     }
 
     @Test

@@ -151,6 +151,11 @@ public class QuestionJobsTest extends AppTestBase {
         assertEquals("保险和理财怎么搭配？", ((TextView) live.findViewById(R.id.tvQuestion)).getText().toString());
     }
 
+    @Test
+    public void answerScreenWithoutAQuestionCloses() {
+        assertTrue(Robolectric.buildActivity(AnswerActivity.class).setup().get().isFinishing());
+    }
+
     static void answerText(AnswerActivity answer, String text) {
         View keyboard = answer.findViewById(R.id.imKeyboard);
         ((EditText) keyboard.findViewById(R.id.etMessage)).setText(text);

@@ -161,7 +161,7 @@ public class AnswerActivity extends BaseFragmentActivity implements BaseQuickAda
 
     /**
      * The order matters here: initAnswerList ends by starting a refresh, and that refresh reads
-     * question.getMsgId().
+     * question.getMsgId(), so without a question (initQuestion finishes) the list is not built.
      */
     @Override
     public void initView() {
@@ -174,6 +174,9 @@ public class AnswerActivity extends BaseFragmentActivity implements BaseQuickAda
 
         initKeyBoard();
         initQuestion();
+        if (question == null) {
+            return;
+        }
         initAnswerList();
         setForwardQuestion();
     }
@@ -256,8 +259,8 @@ public class AnswerActivity extends BaseFragmentActivity implements BaseQuickAda
      * 问题
      */
     private void initQuestion() {
-        // Without a question there is nothing to show, so the activity finishes. Later calls still
-        // run while it finishes.
+        // Without a question there is nothing to show, so the activity finishes; initView then
+        // stops before the list.
         if (question == null) {
             finish();
         } else {

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -214,20 +215,34 @@ public class LocalAlbumActivity extends BaseFragmentActivity {
         return judgeBus;
     }
 
+    // The camera app may outlive this instance: a recreated one reads mPhotoUri back from here.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mPhotoUri", mPhotoUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mPhotoUri = savedInstanceState.getParcelable("mPhotoUri");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // Depends on mPhotoUri having been set by toCamara in this same activity instance.
+            // Depends on mPhotoUri having been set by toCamara, in this instance or in the one whose
+            // saved state this one restored.
             if (requestCode == REQUEST_CAMERA) {//照相返回的路径
                 LogHelp.i("Debug","camera");
                 ContentResolver cr = getContentResolver();
-                Cursor cursor = cr.query(mPhotoUri, null, null,
+                Cursor cursor = cr.query(mPhotoUri, new String[]{MediaStore.Images.Media.DATA}, null,
                         null, null);
                 if (cursor != null) {
-                    // Takes column 1 of the first row as the saved file's path; the result of
-                    // moveToFirst is not checked.
+                    // Takes the path column of the first row as the saved file's path; the result
+                    // of moveToFirst is not checked.
                     cursor.moveToFirst();
-                    String imagePath = cursor.getString(1);
+                    String imagePath = cursor.getString(0);
                     cursor.close();
 
                    if(localFileMap==null){

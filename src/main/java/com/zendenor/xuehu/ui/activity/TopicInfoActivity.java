@@ -71,8 +71,8 @@ public class TopicInfoActivity extends BaseFragmentActivity {
     private String topicId = "36";
 
     /**
-     * Starts true and is only ever set to false, so once a guest has entered directly the
-     * selection screen stays skipped for later taps in this instance.
+     * Set again on each tap of a topic with shows: false when the user is one of its guests, who
+     * enters the first show directly instead of picking one.
      */
     private boolean needSelectShow = true;
 
@@ -209,6 +209,7 @@ public class TopicInfoActivity extends BaseFragmentActivity {
                 List<TopicInfoResponseEntity.TopicInfo.Guest> guestList = data.getGuestList();
 
                 // Guests go straight into the first show, everyone else picks one
+                needSelectShow = true;
                 for(TopicInfoResponseEntity.TopicInfo.Guest guest: guestList){
                     // Compares user ids with ==, so it matches only when both are the same
                     // primitive value.
