@@ -17,6 +17,11 @@ public class EMChatManager {
         }
     }
 
+    /** Main thread only. */
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Main thread. */
     void deliver(EMMessage message) {
         for (EMMessageListener listener : new ArrayList<>(listeners)) {

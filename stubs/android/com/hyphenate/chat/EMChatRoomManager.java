@@ -16,6 +16,9 @@ public class EMChatRoomManager {
     public void addChatRoomChangeListener(EMChatRoomChangeListener listener) {
     }
 
+    public void removeChatRoomChangeListener(EMChatRoomChangeListener listener) {
+    }
+
     /** Fails for a room the server does not have; the callback runs on the main thread. */
     public void joinChatRoom(final String roomId, final EMValueCallBack<EMChatRoom> callBack) {
         EMChatServer.post(new Runnable() {

@@ -21,6 +21,7 @@ import com.zendenor.xuehu.ui.activity.BitmapDetailActivity;
 import com.zendenor.xuehu.ui.activity.LiveRoomActivity;
 import com.zendenor.xuehu.ui.activity.TopicInfoActivity;
 import com.zendenor.xuehu.ui.activity.TopicShowActivity;
+import com.zendenor.xuehu.ui.fragment.ChattingRoomFragment;
 import com.zendenor.xuehu.ui.fragment.LiveFragment;
 
 import org.junit.Test;
@@ -188,6 +189,19 @@ public class LiveRoomJobsTest extends AppTestBase {
         }
         type("0000");
         toast("密码输入错误次数较多，不能进入");
+    }
+
+    @Test
+    public void aRoomLeftPassesNoMessageOnToTheRoomEnteredNext() throws Exception {
+        ActivityController<LiveRoomActivity> left = enter("13800000003", "36");
+        click(left.get().findViewById(R.id.ivBack));
+        left.pause().stop().destroy();
+        ChattingRoomFragment chat = QuestionJobsTest.fragment(enter("13800000003", "37").get(), ChattingRoomFragment.class);
+        waitFor(() -> chat.adapter.getData().size() > 0);
+        int shown = chat.adapter.getData().size();
+        push(5101, 2, 0, "三十六号的聊天"); // a chat message of topic 36, whose room the user is still in
+        idle();
+        assertEquals(shown, chat.adapter.getData().size());
     }
 
     @Test

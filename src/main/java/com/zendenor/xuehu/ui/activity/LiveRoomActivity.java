@@ -106,6 +106,8 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
     private List<String> roomId; //聊天室id
     public int openBarrage;//弹幕设置
     private LiveFragment liveFragment;
+    private EMChatRoomChangeListener chatRoomChangeListener;
+    private ViewTreeObserver.OnGlobalLayoutListener rootViewObserver;
 
     @Override
     protected Object getCotentView() {
@@ -125,8 +127,9 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
         getIntentExtra(getIntent());
 
         EMClient.getInstance().chatManager().addMessageListener(this);
-        //聊天室状态监听
-        EMClient.getInstance().chatroomManager().addChatRoomChangeListener(new EMChatRoomChangeListener() {
+        //聊天室状态监听; onNewIntent reruns this, so the listener of the run before goes first
+        EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(chatRoomChangeListener);
+        chatRoomChangeListener = new EMChatRoomChangeListener() {
 
             @Override
             public void onChatRoomDestroyed(String roomUserId, String roomName) {
@@ -150,7 +153,8 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
             public void onMemberKicked(String roomId, String roomName, String participant) {
 
             }
-        });
+        };
+        EMClient.getInstance().chatroomManager().addChatRoomChangeListener(chatRoomChangeListener);
     }
 
     /**
@@ -220,19 +224,20 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
      * Treats a gap of more than 200 px between the window root and rootview as an open soft
      * keyboard. Example: root 1920 and rootview 1200 gives a gap of 720, so the event is posted.
      * This fires on every layout pass while the gap lasts, so subscribers may receive the event
-     * repeatedly.
+     * repeatedly. onNewIntent reruns this, so the observer of the run before goes first.
      */
     private void setRootViewObserve() {
-        rootview.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
-                    public void onGlobalLayout() {
-                        int heightDiff = rootview.getRootView().getHeight() - rootview.getHeight();
-                        if (heightDiff > 200) { // if more than 200 pixels, its probably a
-                            // keyboard...
-                            EventBus.getDefault().post(new SoftInputShowEvent());
-                        }
-                    }
-                });
+        rootview.getViewTreeObserver().removeOnGlobalLayoutListener(rootViewObserver);
+        rootViewObserver = new ViewTreeObserver.OnGlobalLayoutListener() {
+            public void onGlobalLayout() {
+                int heightDiff = rootview.getRootView().getHeight() - rootview.getHeight();
+                if (heightDiff > 200) { // if more than 200 pixels, its probably a
+                    // keyboard...
+                    EventBus.getDefault().post(new SoftInputShowEvent());
+                }
+            }
+        };
+        rootview.getViewTreeObserver().addOnGlobalLayoutListener(rootViewObserver);
     }
 
     /**
@@ -335,7 +340,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
 
                             @Override
                             public void onFailure(StateException exception) {
-
+                                showToastShort(exception.getMessage());
                             }
                         });
                     }
@@ -371,6 +376,17 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * The chat client outlives this screen, so its listeners are removed here; otherwise a closed
+     * room would keep passing its messages on to the room shown next.
+     */
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+        EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(chatRoomChangeListener);
+        super.onDestroy();
     }
 
     /**
