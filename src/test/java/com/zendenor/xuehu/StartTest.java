@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,5 +33,23 @@ public class StartTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(texts(list).contains("直播预告"));
         assertTrue(texts(list).contains("财富管理公开课"));
+    }
+
+    @Test
+    public void anUncaughtErrorStillReachesTheSystemsHandler() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> crashes.add(ex)); // stands in for the system's
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Thread failing = new Thread(() -> {
+                throw new IllegalStateException("failed");
+            });
+            failing.start();
+            failing.join();
+            assertEquals(1, crashes.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

@@ -31,6 +31,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFragmentActivity extends FragmentActivity {
 	protected Context mContext;
 	public InputMethodManager manager;
+	/** The handler in place before the app's own: the system's, which reports the crash and ends the process. */
+	private static Thread.UncaughtExceptionHandler systemHandler;
+	private Thread.UncaughtExceptionHandler crashHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,13 +42,23 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		mContext = this;
 
 		//异常
-		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		crashHandler = new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
 				LogHelp.e("lyg", ex);
 				finish();//退出
+				// Passed on: with only a log the main looper stays dead and the app hangs.
+				if (systemHandler != null) {
+					systemHandler.uncaughtException(thread, ex);
+				}
 			}
-		});
+		};
+		// Another activity's handler (the same class) is not the one to pass on to.
+		if (current == null || current.getClass() != crashHandler.getClass()) {
+			systemHandler = current;
+		}
+		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 		// Must run before setContentView; requesting a window feature after content is set throws.
 		hideSystemTitle();
 		// getCotentView may return a layout resource id (Integer) or a ready View; any other type
@@ -101,6 +114,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 		//注销
 		EventBusHelp.unregister(this);
+		// The process-wide handler would otherwise keep this activity after it is gone.
+		if (Thread.getDefaultUncaughtExceptionHandler() == crashHandler) {
+			Thread.setDefaultUncaughtExceptionHandler(systemHandler);
+		}
 	}
 
 	//设置主布局：getCotentView（抽象），初始化视图：initView，初始化数据：initData

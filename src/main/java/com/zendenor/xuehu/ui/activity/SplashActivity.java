@@ -30,4 +30,11 @@ public class SplashActivity extends BaseFragmentActivity {
         super.initView();
         splashHandler.sendEmptyMessageDelayed(0, 2000);
     }
+
+    // Left before the two seconds passed: the main screen is not opened after all.
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
