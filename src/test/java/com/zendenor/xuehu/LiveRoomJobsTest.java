@@ -21,6 +21,7 @@ import com.zendenor.xuehu.ui.activity.BitmapDetailActivity;
 import com.zendenor.xuehu.ui.activity.LiveRoomActivity;
 import com.zendenor.xuehu.ui.activity.TopicInfoActivity;
 import com.zendenor.xuehu.ui.activity.TopicShowActivity;
+import com.zendenor.xuehu.ui.fragment.ChattingRoomFragment;
 import com.zendenor.xuehu.ui.fragment.LiveFragment;
 
 import org.junit.Test;
@@ -142,6 +143,22 @@ public class LiveRoomJobsTest extends AppTestBase {
     }
 
     @Test
+    public void guestEntersItsTopicDirectlyThenPicksAShowOfAnotherTopicOnTheSameScreen() throws Exception {
+        loginByPassword("13800000004", "123456");
+        ActivityController<TopicInfoActivity> controller = Robolectric.buildActivity(TopicInfoActivity.class,
+                new Intent().putExtra(IntentKey.topicId, "37")).setup();
+        TopicInfoActivity info = controller.get();
+        TextView name = info.findViewById(R.id.tvTopicName);
+        waitFor(() -> name.length() > 0);
+        click(info.findViewById(R.id.tvEnterLiveRoom));
+        assertEquals(LiveRoomActivity.class.getName(), first(info).getComponent().getClassName());
+        controller.newIntent(new Intent().putExtra(IntentKey.topicId, "38"));
+        waitFor(() -> "读书小组".equals(name.getText().toString()));
+        click(info.findViewById(R.id.tvEnterLiveRoom));
+        assertEquals(TopicShowActivity.class.getName(), first(info).getComponent().getClassName());
+    }
+
+    @Test
     public void protectedShowAsksForItsPasswordAgainAfterAWrongOneAndThenTheRoomIsFull() throws Exception {
         loginByPassword("13800000001", "123456");
         TopicShowActivity shows = shows("38");
@@ -194,6 +211,19 @@ public class LiveRoomJobsTest extends AppTestBase {
         } finally {
             server.unreachable = null;
         }
+    }
+
+    @Test
+    public void aRoomLeftPassesNoMessageOnToTheRoomEnteredNext() throws Exception {
+        ActivityController<LiveRoomActivity> left = enter("13800000003", "36");
+        click(left.get().findViewById(R.id.ivBack));
+        left.pause().stop().destroy();
+        ChattingRoomFragment chat = QuestionJobsTest.fragment(enter("13800000003", "37").get(), ChattingRoomFragment.class);
+        waitFor(() -> chat.adapter.getData().size() > 0);
+        int shown = chat.adapter.getData().size();
+        push(5101, 2, 0, "三十六号的聊天"); // a chat message of topic 36, whose room the user is still in
+        idle();
+        assertEquals(shown, chat.adapter.getData().size());
     }
 
     @Test
