@@ -7,6 +7,7 @@ import com.zendenor.xuehu.ui.activity.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
 
@@ -74,7 +75,11 @@ public class AccountJobsTest extends Jobs {
         type(phone, R.id.mine_myphone, "13800000013");
         click(phone, R.id.mine_changephone_message);
         toast("获取验证码成功");
-        type(phone, R.id.mine_message_check, server.lastCode("13800000013"));
+        String code = server.lastCode("13800000013");
+        click(phone, R.id.mine_changephone_message); // during the countdown: no second SMS
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(code, server.lastCode("13800000013"));
+        type(phone, R.id.mine_message_check, code);
         click(phone, R.id.mine_changephone_save);
         account = next(phone, Account2Activity.class);
         assertEquals("138****0013", text(account, R.id.account2_phone_number));

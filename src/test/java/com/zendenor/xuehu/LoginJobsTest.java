@@ -10,6 +10,7 @@ import com.zendenor.xuehu.utils.SPHelp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -75,6 +76,32 @@ public class LoginJobsTest extends Jobs {
         waitFor(login::isFinishing);
         assertEquals(2, UserData.getUserId());
         assertEquals(3, UserData.getLoginType());
+    }
+
+    /** A WeChat log-in that fails at WeChat's user info or at the chat server leaves the SMS log-in working. */
+    @Test
+    public void failedWechatLoginsLeaveTheCodeLoginWorking() throws Exception {
+        wechat("2");
+        LoginActivity login = loginFromCourseTab();
+        server.unreachable = "/wx/";
+        click(login, R.id.loginByWechat);
+        toast("微信登录失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading overlay
+        server.unreachable = null;
+        server.chatDown = true;
+        click(login, R.id.loginByWechat);
+        toast("登录聊天服务器失败！请重新登录");
+        server.chatDown = false;
+
+        type(login, R.id.etUserName, "13800000001");
+        click(login, R.id.getVerifyCode);
+        toast("获取验证码成功");
+        type(login, R.id.etPassword, server.lastCode("13800000001"));
+        click(login, R.id.login);
+        waitFor(login::isFinishing);
+        assertEquals(1, UserData.getUserId());
+        assertEquals(LoginActivity.LOGIN_BY_VERIFY_CODE,
+                SPHelp.getInstance().getDao(Constant.SP.webUser, WebUserEntity.class).getLoginType());
     }
 
     @Test

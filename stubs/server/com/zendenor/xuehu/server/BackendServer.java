@@ -119,6 +119,8 @@ public class BackendServer {
     public volatile int expireMinutes = 7 * 24 * 60;
     /** 测试可设：以此开头的路径答 503（模拟网络故障），null 时都正常 */
     public volatile String unreachable;
+    /** 测试可设：为 true 时登录不开聊天账号，聊天服务器的登录就失败 */
+    public volatile boolean chatDown;
 
     public static BackendServer start() {
         try {
@@ -638,7 +640,9 @@ public class BackendServer {
         if (u.hxPwd == null) {
             u.hxPwd = UUID.randomUUID().toString().substring(0, 8);
         }
-        EMChatServer.getInstance().register("xh" + u.userId, u.hxPwd);
+        if (!chatDown) {
+            EMChatServer.getInstance().register("xh" + u.userId, u.hxPwd);
+        }
     }
 
     private boolean checkCode(String mobile, String code) {

@@ -125,6 +125,10 @@ public class BindPhoneActivity extends BaseFragmentActivity{
 
     //发送验证码
     public void getVerifyCode(View view) {
+        // No new code is requested while the countdown runs.
+        if (!getString(R.string.get_verify_code).equals(mine_get_message.getText().toString())) {
+            return;
+        }
         // This local phone_number shadows the field, so sending a code does not change what
         // validate stored.
         String phone_number = mine_myphone_number.getText().toString();
@@ -191,4 +195,10 @@ public class BindPhoneActivity extends BaseFragmentActivity{
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeHandler.removeCallbacksAndMessages(null);
+    }
 };

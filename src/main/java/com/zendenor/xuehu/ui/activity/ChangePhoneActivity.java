@@ -135,6 +135,10 @@ public class ChangePhoneActivity extends BaseFragmentActivity {
      * 获取验证码
      */
     public void getVerifyCode(View view) {
+        // No new code is requested while the countdown runs.
+        if (!getString(R.string.get_verify_code).equals(mine_changephone_message.getText().toString())) {
+            return;
+        }
         String userName = mine_myPhone.getText().toString();
         if (DataFormatHelp.checkMobileNumber(userName)) {
             LoadProgressView.getInstance().showLoad(this);
@@ -201,5 +205,9 @@ public class ChangePhoneActivity extends BaseFragmentActivity {
         }
     };
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -141,6 +141,12 @@ public class IdentityValidateActivity extends BaseFragmentActivity implements Vi
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 验证通过（result 为 "0"）进入更换手机号，否则提示原因。
      */

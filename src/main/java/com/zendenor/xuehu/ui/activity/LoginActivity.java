@@ -146,6 +146,9 @@ public class LoginActivity extends BaseFragmentActivity {
     }
 
     public void getVerifyCode(View view) {
+        if (!getString(R.string.get_verify_code).equals(getVerifyCode.getText().toString())) {
+            return; // 倒计时中不再发送
+        }
         String userName = etUserName.getText().toString();
         if (DataFormatHelp.checkMobileNumber(userName)) {
             LoadProgressView.getInstance().showLoad(this);
@@ -208,10 +211,12 @@ public class LoginActivity extends BaseFragmentActivity {
         }
         SPHelp.getInstance().saveDao(Constant.SP.appUser, data);
         WebUserEntity entity = new WebUserEntity();
+        int type = loginType;
         if (isLoginByWechat) {
-            loginType = 3; // 微信登录
+            type = 3; // 微信登录
+            isLoginByWechat = false;
         }
-        entity.setLoginType(loginType);
+        entity.setLoginType(type);
         entity.setAccount(etUserName.getText().toString());
         entity.setUserId(data.getUserId() + "");
         SPHelp.getInstance().saveDao(Constant.SP.webUser, entity);
@@ -251,6 +256,7 @@ public class LoginActivity extends BaseFragmentActivity {
         @Override
         public void onFailure(StateException e) {
             LoadProgressView.getInstance().cancelLoad();
+            isLoginByWechat = false;
             if ("未注册".equals(e.getMessage())) {  // 用户未注册
                 showToastShort("该用户不存在");
             } else if ("密码错误".equals(e.getMessage())) {  // 密码错误
@@ -317,6 +323,8 @@ public class LoginActivity extends BaseFragmentActivity {
                     @Override
                     public void onResponse(Call<WXUserInfoEntity> call, Response<WXUserInfoEntity> response) {
                         if (response == null || response.body() == null) {
+                            LoadProgressView.getInstance().cancelLoad();
+                            showToastShort("微信登录失败");
                             return;
                         }
                         WXUserInfoEntity entity = response.body();
@@ -331,7 +339,8 @@ public class LoginActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onFailure(Call<WXUserInfoEntity> call, Throwable t) {
-
+                        LoadProgressView.getInstance().cancelLoad();
+                        showToastShort("微信登录失败");
                     }
                 });
             }
@@ -393,5 +402,11 @@ public class LoginActivity extends BaseFragmentActivity {
         //通知显示首页主界面
         EventBus.getDefault().post(new ToShowFragmentEvent());
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeHandler.removeCallbacksAndMessages(null);
     }
 }
