@@ -153,10 +153,15 @@ public class MineJobsTest extends Jobs {
         loginByPassword("13800000004", "123456");
         MainActivity main = mineTab();
         click(main, R.id.mine_edit_information);
-        MineInformaionActivity info = next(main, MineInformaionActivity.class);
+        Intent edit = started(main);
+        assertEquals(MineInformaionActivity.class.getName(), edit.getComponent().getClassName());
+        ActivityController<MineInformaionActivity> screen = Robolectric.buildActivity(MineInformaionActivity.class, edit).setup();
+        MineInformaionActivity info = screen.get();
         assertEquals("王嘉宾", text(info, R.id.mine_information_nickname));
+        type(info, R.id.mine_information_nickname, "王老师"); // kept while the album is open
 
         click(info, R.id.information_touxiang_layout);
+        screen.pause().stop();
         Intent pick = started();
         LocalAlbumActivity album = album(pick);
         tile(album, 0);
@@ -165,17 +170,18 @@ public class MineJobsTest extends Jobs {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .update((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), picture("photo.png"), null, null);
         shadowOf(album).receiveResult(camera, Activity.RESULT_OK, null);
+        screen.restart();
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        screen.resume();
         waitFor(() -> UserData.getIconUrl().endsWith(".jpg"));
         String icon = UserData.getIconUrl();
 
-        type(info, R.id.mine_information_nickname, "王老师");
         type(info, R.id.mine_information_company, "学习公司");
         pick(info, R.id.inforamtion_sex, 0);
         pick(info, R.id.information_province, 5);
         pick(info, R.id.information_city, 1);
         click(info, R.id.information_save);
-        next(info, MainActivity.class);
+        waitFor(info::isFinishing); // back to the Mine tab
 
         loginByPassword("13800000004", "123456");
         info = Robolectric.buildActivity(MineInformaionActivity.class).setup().get();

@@ -102,8 +102,8 @@ public class MineInformaionActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void initView() {
+		super.initView();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
@@ -116,6 +116,7 @@ public class MineInformaionActivity extends BaseFragmentActivity {
 			ProvinceHandler handler = new ProvinceHandler();
 			InputStream inputStream = getClass().getClassLoader().getResourceAsStream("assets/Provinces.xml");
 			parser.parse(inputStream, handler);
+			inputStream.close();
 			provinceList = handler.getList();
 			for (int i = 0; i < provinceList.size(); i++) {
 				provinceNameList.add(provinceList.get(i).getName());
@@ -139,6 +140,7 @@ public class MineInformaionActivity extends BaseFragmentActivity {
 			CityHandler handler = new CityHandler();
 			InputStream inputStream = getClass().getClassLoader().getResourceAsStream("assets/Citys.xml");
 			parser.parse(inputStream, handler);
+			inputStream.close();
 			cityList = handler.getList();
 
 		} catch (ParserConfigurationException e) {
@@ -228,9 +230,6 @@ public class MineInformaionActivity extends BaseFragmentActivity {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						provinceId = provinceList.get(position).getProvinceId();
 						mine_information_province.setText(provinceNameList.get(position));
-						LoginResponseEntity.Data user = UserData.getUser();
-						user.setCityId("");
-						UserData.setUser(user);
 						cityId = "";
 						cityNameList.clear();
 						mine_information_city.setText("");
@@ -262,7 +261,7 @@ public class MineInformaionActivity extends BaseFragmentActivity {
 						String data = cityNameList.get(position);
 						mine_information_city.setText(data);
 						for (int i = 0; i < cityList.size(); i++) {
-							if (data.equals(cityList.get(i).getNAME())) {
+							if (data.equals(cityList.get(i).getNAME()) && provinceId.equals(cityList.get(i).getProvinceID())) {
 								cityId = cityList.get(i).getCityId();
 							}
 						}
@@ -363,7 +362,7 @@ public class MineInformaionActivity extends BaseFragmentActivity {
 							if (provinceId != null && !"".equals(provinceId)) {
 								user.setProvinceId(provinceId);
 							}
-							if (cityId != null && !"".equals(cityId)) {
+							if (cityId != null) { // "" after a new province: its city is cleared
 								user.setCityId(cityId);
 							}
 							if (company != null && !"".equals(company)) {
@@ -380,8 +379,7 @@ public class MineInformaionActivity extends BaseFragmentActivity {
 								user.setIcon(imageRemoteUrl);
 							}
 							UserData.setUser(user);
-							Intent i = new Intent(MineInformaionActivity.this, MainActivity.class);
-							startActivity(i);
+							finish();
 						}
 					}
 
