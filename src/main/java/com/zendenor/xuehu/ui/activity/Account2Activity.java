@@ -263,15 +263,15 @@ public class Account2Activity extends BaseFragmentActivity  {
                                             }else{
                                                 showToastShort("解绑失败");
                                             }
-                                            // The bottom sheet is closed on both result codes. A
-                                            // network failure reaches onFailure, which does
-                                            // nothing, so the sheet stays open.
+                                            // The bottom sheet is closed on both result codes; a
+                                            // failure also closes it in onFailure.
                                             dialog.dismiss();
                                         }
 
                                         @Override
                                         public void onFailure(StateException exception) {
-
+                                            showToastShort("解绑失败");
+                                            dialog.dismiss();
                                         }
                                     });
 

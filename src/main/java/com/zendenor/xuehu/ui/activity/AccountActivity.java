@@ -154,15 +154,15 @@ public class AccountActivity extends BaseFragmentActivity  {
                                             }else{
                                                 showToastShort("解绑失败");
                                             }
-                                            // Closed whatever the result code. A network failure
-                                            // goes to the empty onFailure, which leaves the sheet
-                                            // open.
+                                            // Closed whatever the result code; a failure also
+                                            // closes it in onFailure.
                                             dialog.dismiss();
                                         }
 
                                         @Override
                                         public void onFailure(StateException exception) {
-
+                                            showToastShort("解绑失败");
+                                            dialog.dismiss();
                                         }
                                     });
                                 }

@@ -46,7 +46,7 @@ public class SetPasswordActivity extends BaseFragmentActivity {
 
                             @Override
                             public void onFailure(StateException e) {
-
+                                showToastShort("密码设置失败");
                             }
                         });
                     }else {

@@ -80,7 +80,12 @@ public class SettingActivity extends BaseFragmentActivity {
 
                                     @Override
                                     public void onError(int i, String s) {
-
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showToastShort("退出失败");
+                                            }
+                                        });
                                     }
 
                                     @Override
@@ -92,7 +97,7 @@ public class SettingActivity extends BaseFragmentActivity {
 
                             @Override
                             public void onFailure(StateException e) {
-
+                                showToastShort("退出失败");
                             }
                         });
                     }
