@@ -230,6 +230,9 @@ public class MineInformaionActivity extends BaseFragmentActivity {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						provinceId = provinceList.get(position).getProvinceId();
 						mine_information_province.setText(provinceNameList.get(position));
+						LoginResponseEntity.Data user = UserData.getUser();
+						user.setCityId("");
+						UserData.setUser(user);
 						cityId = "";
 						cityNameList.clear();
 						mine_information_city.setText("");
@@ -362,7 +365,7 @@ public class MineInformaionActivity extends BaseFragmentActivity {
 							if (provinceId != null && !"".equals(provinceId)) {
 								user.setProvinceId(provinceId);
 							}
-							if (cityId != null) { // "" after a new province: its city is cleared
+							if (cityId != null && !"".equals(cityId)) {
 								user.setCityId(cityId);
 							}
 							if (company != null && !"".equals(company)) {
