@@ -1,5 +1,6 @@
 package com.zendenor.xuehu.netinterface.retrofit;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zendenor.xuehu.App;
@@ -135,9 +136,20 @@ public class BaseOkHttpClient {
      * @return                  UrlEncode格式的参数字符串
      */
     private static String getOriginURLEncodedParas(HttpUrl originalHttpUrl) {
-        //原url的query已是UrlEncode格式，含每个参数的每个值
-        String encodedQuery = originalHttpUrl.encodedQuery();
-        return encodedQuery == null ? "" : encodedQuery;
+        StringBuilder builder = new StringBuilder();
+        Set<String> paraNames = originalHttpUrl.queryParameterNames();
+        for (String paraName : paraNames) {
+            for (String value : originalHttpUrl.queryParameterValues(paraName)) {
+                if (!TextUtils.isEmpty(builder.toString())) {
+                    //添加&号
+                    builder.append("&");
+                }
+
+                //添加参数（每个值都按UrlEncode编码，无值的参数只有参数名）
+                builder.append(value == null ? paraName : paraName + "=" + Uri.encode(value));
+            }
+        }
+        return builder.toString();
     }
 
     /**
