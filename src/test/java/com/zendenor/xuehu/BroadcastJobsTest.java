@@ -142,6 +142,8 @@ public class BroadcastJobsTest extends AppTestBase {
         touch(speak, MotionEvent.ACTION_UP, -50);
         assertFalse(file.exists());
         assertEquals(View.INVISIBLE, recorder.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // its 60 s countdown is gone with it
+        assertEquals(R.drawable.icon_quxiaotishi, shadowOf(mic.getDrawable()).getCreatedFromResId());
 
         touch(speak, MotionEvent.ACTION_DOWN, 10);
         Files.write(new File(recorder.getVoiceFilePath()).toPath(), new byte[]{1});
@@ -149,6 +151,11 @@ public class BroadcastJobsTest extends AppTestBase {
         assertEquals(R.drawable.icon_luyinshijanduan, shadowOf(mic.getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.INVISIBLE, recorder.getVisibility());
+
+        // a recording that wrote nothing (no permission to record) is not sent
+        touch(speak, MotionEvent.ACTION_DOWN, 10);
+        touch(speak, MotionEvent.ACTION_UP, 10);
+        toast("录音没有权限");
         assertEquals(count, rows(room).size());
     }
 

@@ -80,7 +80,8 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void showTabListsTheHomeRefreshesAndShowsTheLastAnswerOffline() throws Exception {
-        RecyclerView list = list(main().get());
+        ActivityController<MainActivity> controller = main();
+        RecyclerView list = list(controller.get());
         String shown = texts(list);
         for (String s : new String[]{"理财", "直播预告", "今天 20:00", "学道家塾", "论语十讲", "经典导读", "财道家塾", "线上课程",
                 "1024观看", "面授课程", "广州面授：财务报表", "￥ 1980", "热门"}) {
@@ -91,10 +92,28 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(shown.contains(tip));
 
         loginByPassword("13800000001", "123456");
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            list.onTouchEvent(event(e[0], e[1])); // to the list itself: its pull-to-refresh, not a child's touch
-        }
+        pull(list);
         waitFor(() -> texts(list).contains(tip));
+
+        // a refresh the server fails shows the empty view; the next one that loads hides it
+        View empty = list.getRootView().findViewById(R.id.emptyView);
+        server.unreachable = "/index";
+        pull(list);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        server.unreachable = null;
+        RecyclerView.Adapter<?> failed = list.getAdapter();
+        pull(list);
+        waitFor(() -> list.getAdapter() != failed);
+        assertEquals(View.GONE, empty.getVisibility());
+
+        // the banners turn every 2 s, and stop once the screen is closed
+        ViewPager banners = (ViewPager) list.getChildAt(0).findViewById(R.id.viewPager);
+        int page = banners.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1 - page, banners.getCurrentItem());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1 - page, banners.getCurrentItem());
 
         server.stop();
         try {
@@ -157,6 +176,9 @@ public class HomeJobsTest extends AppTestBase {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(system, intent.getDataString());
         }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app for the scheme: the link does nothing
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:4008001234"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         client.shouldOverrideUrlLoading(webView, server.url() + "web/courses/list?t=2");
         assertEquals(server.url() + "web/courses/list?t=2", shadowOf(webView).getLastLoadedUrl());
 
@@ -191,6 +213,13 @@ public class HomeJobsTest extends AppTestBase {
         RecyclerView list = list(controller.get());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return controller;
+    }
+
+    /** Pulls the list down: to the list itself, its pull-to-refresh, not a child's touch. */
+    private static void pull(RecyclerView list) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            list.onTouchEvent(event(e[0], e[1]));
+        }
     }
 
     private static RecyclerView list(MainActivity main) {

@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,15 +90,19 @@ public class LiveRoomJobsTest extends AppTestBase {
 
     /** A message of the guest, pushed through the chat server as the backend does. */
     static void push(long msgId, int channel, int type, String msg) {
+        push(36, msgId, channel, type, msg);
+    }
+
+    static void push(long topicId, long msgId, int channel, int type, String msg) {
         JsonObject m = new JsonObject();
         m.addProperty("msgId", msgId);
-        m.addProperty("topicId", 36);
+        m.addProperty("topicId", topicId);
         m.addProperty("msgChannel", channel);
         m.addProperty("msgType", type);
         m.addProperty("userId", 4);
         m.addProperty("userName", "王嘉宾");
         m.addProperty("msg", msg);
-        EMChatServer.getInstance().sendToChatRoom("t36", "xh4", m.toString());
+        EMChatServer.getInstance().sendToChatRoom("t" + topicId, "xh4", m.toString());
         idle();
     }
 
@@ -172,6 +177,16 @@ public class LiveRoomJobsTest extends AppTestBase {
         }
         type("0000");
         toast("密码输入错误次数较多，不能进入");
+    }
+
+    @Test
+    public void roomOfATopicWithNoBroadcastYetDropsItsSpinnerAndListsTheFirstPushedMessage() throws Exception {
+        LiveRoomActivity room = enter("13800000003", "37").get();
+        idle();
+        assertNull(dialog("加载中..."));
+        assertEquals(0, rows(room).size());
+        push(37, 5101, 0, 0, "欢迎各位");
+        assertEquals("欢迎各位", last(room).getMsg());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,6 +109,50 @@ public class QuestionJobsTest extends AppTestBase {
             sent += item.msg.contains("room/question_focus") ? 1 : 0;
         }
         assertEquals(1, sent);
+    }
+
+    /** On a short screen the load-more footer is laid out only when scrolled to. */
+    @Test
+    @Config(qualifiers = "h480dp")
+    public void aFailedRefreshKeepsTheQuestionsAndPagingGoesOnAfterTheNextOne() throws Exception {
+        LiveRoomActivity room = enter("13800000001", "36").get();
+        room.findViewById(R.id.tvQustion).performClick();
+        QuestionFragment questions = fragment(room, QuestionFragment.class);
+        final RecyclerView list = (RecyclerView) questions.getView().findViewById(R.id.rvQuestion);
+        final EditText input = (EditText) questions.getView().findViewById(R.id.etMessage);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3); // a header and the questions, not the empty view
+        try {
+            for (int i = 1; i <= 4; i++) {
+                final String question = "追问" + i;
+                input.setText(question);
+                click(questions.getView().findViewById(R.id.btnSend));
+                waitFor(() -> input.length() == 0 && texts(list).contains(question));
+            }
+            // a pull to refresh that fails keeps the rows, and the end of the list then loads nothing
+            SwipeRefreshLayout pull = (SwipeRefreshLayout) questions.getView().findViewById(R.id.srlQuestion);
+            server.unreachable = "/room/question_page";
+            pull.setRefreshing(true);
+            questions.onRefresh();
+            waitFor(() -> !pull.isRefreshing());
+            server.unreachable = null;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            long end = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > end); // what the end of the list asks for has come
+            list.scrollToPosition(0);
+            idle();
+            assertTrue(texts(list).contains("追问4"));
+
+            // the next refresh loads the first page, and paging down reaches the oldest question
+            pull.setRefreshing(true);
+            questions.onRefresh();
+            waitFor(() -> !pull.isRefreshing());
+            waitFor(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return texts(list).contains("请问基金定投适合新手吗？");
+            });
+        } finally {
+            startServer(); // the other tests page through the seed's questions alone
+        }
     }
 
     /** Opens the question's AnswerActivity from its row, as a tap does. */

@@ -110,6 +110,7 @@ public class CourseFragment extends BaseFragment {
                 empty_course.setVisibility(View.VISIBLE);
             }else {
                 LogHelp.i("Debug","refreshView");
+                empty_course.setVisibility(View.GONE);
                 myCourseList = data.getList();
                 // Each successful refresh builds a new layout manager, adapter and listener rather
                 // than updating the existing ones.

@@ -360,7 +360,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Picks the starting window in this order. First, up to pagesize messages ending at the id
      * cached in onStop. Otherwise, for a finished topic, the first 20 from the start. Otherwise,
      * the last 10 messages. If the result is empty, the list is untouched and the progress view is
-     * never cancelled here.
+     * cancelled at once.
      */
     private void loadMessageInitial() {
         LoadProgressView.getInstance().showLoad(getActivity());
@@ -418,6 +418,8 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             }
         }
+        if (size == 0)
+            LoadProgressView.getInstance().cancelLoad();
     }
 
     private void scrollToLast() {
@@ -873,9 +875,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void addMessageToVMList(Message msg) {
-        // An empty list drops the message. New messages only appear after an initial load has
-        // filled the list.
-        if (messageVMList == null || messageVMList.size() <= 0)
+        if (messageVMList == null)
             return;
         // A message whose id is already listed is skipped, so a repeated event is not added twice.
         for (Message message : messageVMList)

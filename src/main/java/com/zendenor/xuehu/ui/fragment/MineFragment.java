@@ -161,6 +161,7 @@ public class MineFragment extends BaseFragment {
           url = new URL(icon);
           InputStream is = url.openStream();
           Bitmap bitmap = BitmapFactory.decodeStream(is);
+          is.close();
           Bitmap bitmap_compressed = ImageCompressHelp.compressFileSize(bitmap);
           Message message = new Message();
           if (bitmap_compressed != null) {
@@ -303,9 +304,10 @@ public class MineFragment extends BaseFragment {
         QiniuBus.upload(fileUri, QiniuFileType.img, new QiniuBus.QiniuUploadListener() {
           @Override public void complete(String key) {
             // The remote URL is the configured server prefix plus the returned key, and it is
-            // saved locally before the server call. A failed profile update therefore still leaves
-            // the new icon in UserData.
+            // saved locally before the server call. A failed profile update puts the old icon back
+            // in UserData.
             imageRemoteUrl = Config.QINIU_SERVER_URL + key;
+            final String oldIcon = user.getIcon();
             user.setIcon(imageRemoteUrl);
             UserData.setUser(user);
             MineInformationAPI.get(imageRemoteUrl, user.getName(), user.getSex(),
@@ -318,7 +320,8 @@ public class MineFragment extends BaseFragment {
                   }
 
                   @Override public void onFailure(StateException exception) {
-
+                    user.setIcon(oldIcon);
+                    UserData.setUser(user);
                   }
                 });
           }
@@ -364,9 +367,9 @@ public class MineFragment extends BaseFragment {
       URL imageUrl = new URL(url);
       InputStream is = (InputStream) imageUrl.getContent();
       BufferedInputStream bis = new BufferedInputStream(is);
-      // A mark limit of 0 does not keep the header bytes for a rewind, and no reset is ever done.
-      // The second decode therefore reads from wherever the bounds pass stopped.
-      bis.mark(0);
+      // The mark keeps every byte the bounds pass reads, so the second decode starts again from
+      // the first byte after the reset.
+      bis.mark(Integer.MAX_VALUE);
       // 从InputStream中取得图片的原始大小
       BitmapFactory.Options opts = new BitmapFactory.Options();
       opts.inJustDecodeBounds = true;
@@ -383,6 +386,7 @@ public class MineFragment extends BaseFragment {
       }
       opts.inJustDecodeBounds = false;
       // 重新读入图片
+      bis.reset();
       bitmap = BitmapFactory.decodeStream(bis, null, opts);
       is.close();
       bis.close();

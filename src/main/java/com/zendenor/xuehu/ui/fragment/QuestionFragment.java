@@ -167,6 +167,9 @@ public class QuestionFragment extends BaseFragment implements BaseQuickAdapter.R
             @Override
             public void onFailure(StateException exception) {
                 srlQuestion.setRefreshing(false);
+                // Ends the refresh or load-more; paging goes on after the next refresh.
+                isRefresh = false;
+                adapter.notifyDataChangedAfterLoadMore(false);
             }
         });
     }

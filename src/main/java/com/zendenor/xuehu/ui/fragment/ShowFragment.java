@@ -161,6 +161,7 @@ public class ShowFragment extends BaseFragment {
         if (mCourseVMList.size() < 1) {//数据为0
             emptyView.setVisibility(View.VISIBLE);
         } else {
+            emptyView.setVisibility(View.GONE);
             // A new layout manager and adapter are created on every refresh instead of updating
             // the old ones.
             recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));

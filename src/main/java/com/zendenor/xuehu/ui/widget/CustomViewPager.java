@@ -42,6 +42,7 @@ public class CustomViewPager extends FrameLayout {
      * every 2000 ms.
      */
     private static final int TIME_INTERVAL = 2;
+    private boolean isAutoPlay;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -71,6 +72,7 @@ public class CustomViewPager extends FrameLayout {
         // newList must not be null because initData iterates it. Each call rebuilds every page and
         // dot.
         this.newsList = newList;
+        this.isAutoPlay = isAutoPlay;
         initData();
         if (isAutoPlay) {
             startPlay();
@@ -91,18 +93,29 @@ public class CustomViewPager extends FrameLayout {
                     newCurrentItem = 0;
                 }
                 viewPager.setCurrentItem(newCurrentItem);
-                // Re-posts itself, so the loop ends only when the handler's callbacks are removed.
+                // Re-posts itself, so the loop ends only when the handler's callbacks are removed
+                // (stopPlay, on detach; a new attach starts it again).
                 handler.postDelayed(this, TIME_INTERVAL * 1000);
             }
         }, TIME_INTERVAL * 1000);
     }
 
     private void stopPlay() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isAutoPlay) {
+            startPlay();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopPlay();
     }
 
     private void initData() {

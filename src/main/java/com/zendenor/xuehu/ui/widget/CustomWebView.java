@@ -1,6 +1,7 @@
 package com.zendenor.xuehu.ui.widget;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -140,7 +141,11 @@ public class CustomWebView extends WebView {
                 if (!TextUtils.isEmpty(url) && isAutoUrl()) {
                     if (url.startsWith("mailto:") || url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        getContext().startActivity(intent);
+                        try {
+                            getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // With no app for the scheme the link does nothing.
+                        }
                     } else if(url.startsWith("xuehu:")){
                      doUrl(url);
                     }else {

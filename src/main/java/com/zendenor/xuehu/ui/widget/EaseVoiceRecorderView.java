@@ -160,9 +160,9 @@ public class EaseVoiceRecorderView extends RelativeLayout {
         isStopedRecorderView = true;
         try {
             int length = stopRecoding();
-            // A positive length is passed to the callback. A length of zero or less briefly shows
-            // the too-short image.
-            if (length > 0) {
+            // A positive length is passed to the callback, except 401 (no file: no permission). A
+            // length of zero or less briefly shows the too-short image.
+            if (length > 0 && length != 401) {
                 if (recorderCallback != null) {
                     recorderCallback.onVoiceRecordComplete(getVoiceFilePath(), length);
                 }
@@ -295,6 +295,7 @@ public class EaseVoiceRecorderView extends RelativeLayout {
         // The lock is released even when nothing is recording.
         if (wakeLock.isHeld())
             wakeLock.release();
+        coutndowHandler.removeCallbacksAndMessages(null);
         try {
             // 停止录音
             if (voiceRecorder.isRecording()) {

@@ -351,7 +351,7 @@ public class IMKeyboard extends RelativeLayout implements View.OnClickListener {
         ivEmoji.setSelected(false);
         btnSend.setVisibility(View.GONE);
         btnSend.setSelected(false);
-        btnMore.setVisibility(View.VISIBLE);
+        btnMore.setVisibility(enableExtendMenu ? View.VISIBLE : View.GONE);
         btnMore.setSelected(false);
         layoutExtendMenuContainer.setVisibility(View.GONE);
     }
@@ -362,7 +362,7 @@ public class IMKeyboard extends RelativeLayout implements View.OnClickListener {
         layoutPressSpeak.setVisibility(View.GONE);
         layoutInput.setVisibility(View.VISIBLE);
         ivEmoji.setSelected(false);
-        if (TextUtils.isEmpty(etMessage.getText())) {
+        if (TextUtils.isEmpty(etMessage.getText()) && enableExtendMenu) {
             btnMore.setVisibility(View.VISIBLE);
             btnSend.setVisibility(View.GONE);
         } else {
