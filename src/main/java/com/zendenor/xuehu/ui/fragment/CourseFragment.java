@@ -68,8 +68,8 @@ public class CourseFragment extends BaseFragment {
         CourseFragmentAPI.get(new BaseCallBack<CourseFragmentResponseEntity>() {
             @Override
             public void onSuccess(Response<CourseFragmentResponseEntity> response) {
-                // Only a result of "0" counts as success; any other result leaves the loading view
-                // shown and the list unchanged, with no empty view.
+                // Only a result of "0" counts as success; BaseCallBack sends any other result to
+                // onFailure.
                 if ("0".equals(response.body().getResult())){
                     LogHelp.i("Debug","onSuccess");
                     LoadProgressView.getInstance().cancelLoad();
@@ -110,6 +110,7 @@ public class CourseFragment extends BaseFragment {
                 empty_course.setVisibility(View.VISIBLE);
             }else {
                 LogHelp.i("Debug","refreshView");
+                empty_course.setVisibility(View.GONE);
                 myCourseList = data.getList();
                 // Each successful refresh builds a new layout manager, adapter and listener rather
                 // than updating the existing ones.
