@@ -79,11 +79,16 @@ public class QuestionJobsTest extends AppTestBase {
         return shadowOf(d).getCreatedFromResId();
     }
 
-    @Test
-    public void askBrowseHotAndLatestAndLikeOnce() throws Exception {
+    /** User 1's question tab in the live room of topic 36. */
+    static QuestionFragment questionTab() throws Exception {
         LiveRoomActivity room = enter("13800000001", "36").get();
         room.findViewById(R.id.tvQustion).performClick();
-        QuestionFragment questions = fragment(room, QuestionFragment.class);
+        return fragment(room, QuestionFragment.class);
+    }
+
+    @Test
+    public void askBrowseHotAndLatestAndLikeOnce() throws Exception {
+        QuestionFragment questions = questionTab();
         final RecyclerView list = (RecyclerView) questions.getView().findViewById(R.id.rvQuestion);
         final EditText input = (EditText) questions.getView().findViewById(R.id.etMessage);
         waitFor(() -> texts(list).contains("保险和理财怎么搭配？"));
@@ -123,9 +128,7 @@ public class QuestionJobsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "h480dp")
     public void aFailedRefreshKeepsTheQuestionsAndPagingGoesOnAfterTheNextOne() throws Exception {
-        LiveRoomActivity room = enter("13800000001", "36").get();
-        room.findViewById(R.id.tvQustion).performClick();
-        QuestionFragment questions = fragment(room, QuestionFragment.class);
+        QuestionFragment questions = questionTab();
         final RecyclerView list = (RecyclerView) questions.getView().findViewById(R.id.rvQuestion);
         final EditText input = (EditText) questions.getView().findViewById(R.id.etMessage);
         waitFor(() -> list.getAdapter().getItemCount() >= 3); // a header and the questions, not the empty view
