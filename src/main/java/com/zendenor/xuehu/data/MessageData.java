@@ -35,7 +35,8 @@ import retrofit2.Response;
 /**
  * Reads and writes live-room messages in the local database, split by channel: the chatting
  * channel versus every other channel (broadcast). Every query keeps only rows with status "0", and
- * each row's item type is set before it is returned, with 2 for broadcast and 1 for chatting.
+ * each row's item type is set before it is returned, with LeftMode for broadcast and BothMode
+ * for chatting.
  */
 public class MessageData {
 
@@ -59,7 +60,7 @@ public class MessageData {
                     .findAll();
             if (broadcastMessages != null && broadcastMessages.size() > 0) {
                 for (Message broadcastMessage : broadcastMessages) {
-                    broadcastMessage.setItemType(MessageToVM.getVMItemType(broadcastMessage, 2));
+                    broadcastMessage.setItemType(MessageToVM.getVMItemType(broadcastMessage, MessageToVM.LeftMode));
                 }
                 messages.addAll(broadcastMessages);
             }
@@ -87,7 +88,7 @@ public class MessageData {
                     .findAll();
             if (broadcastMessages != null && broadcastMessages.size() > 0) {
                 for (Message broadcastMessage : broadcastMessages) {
-                    broadcastMessage.setItemType(MessageToVM.getVMItemType(broadcastMessage, 2));
+                    broadcastMessage.setItemType(MessageToVM.getVMItemType(broadcastMessage, MessageToVM.LeftMode));
                 }
                 messages.addAll(broadcastMessages);
             }
@@ -118,7 +119,7 @@ public class MessageData {
                     .findAll();
             if (broadcastMessages != null && broadcastMessages.size() > 0) {
                 for (Message broadcastMessage : broadcastMessages) {
-                    broadcastMessage.setItemType(MessageToVM.getVMItemType(broadcastMessage, 2));
+                    broadcastMessage.setItemType(MessageToVM.getVMItemType(broadcastMessage, MessageToVM.LeftMode));
                 }
                 // The reverse turns the ascending read into newest-first order, matching the
                 // methods that sort in descending order.
@@ -151,7 +152,7 @@ public class MessageData {
                     .findAll();
             if (broadcastMessages != null && broadcastMessages.size() > 0) {
                 for (Message broadcastMessage : broadcastMessages) {
-                    broadcastMessage.setItemType(MessageToVM.getVMItemType(broadcastMessage, 2));
+                    broadcastMessage.setItemType(MessageToVM.getVMItemType(broadcastMessage, MessageToVM.LeftMode));
                 }
                 Collections.reverse(broadcastMessages);
                 messages.addAll(broadcastMessages);
@@ -182,7 +183,7 @@ public class MessageData {
                     .findAll();
             if (broadcastMessages != null && broadcastMessages.size() > 0) {
                 for (Message broadcastMessage : broadcastMessages) {
-                    broadcastMessage.setItemType(MessageToVM.getVMItemType(broadcastMessage, 2));
+                    broadcastMessage.setItemType(MessageToVM.getVMItemType(broadcastMessage, MessageToVM.LeftMode));
                 }
                 messages.addAll(broadcastMessages);
             }
@@ -212,7 +213,7 @@ public class MessageData {
 
             if (broadcastMessages != null && broadcastMessages.size() > 0) {
                 for (Message broadcastMessage : broadcastMessages) {
-                    broadcastMessage.setItemType(MessageToVM.getVMItemType(broadcastMessage, 2));
+                    broadcastMessage.setItemType(MessageToVM.getVMItemType(broadcastMessage, MessageToVM.LeftMode));
                 }
                 Collections.reverse(broadcastMessages);
                 messages.addAll(broadcastMessages);
@@ -243,7 +244,7 @@ public class MessageData {
                     .findAll();
             if (chattingRoomMessages != null && chattingRoomMessages.size() > 0) {
                 for (Message chattingRoomMessage : chattingRoomMessages) {
-                    chattingRoomMessage.setItemType(MessageToVM.getVMItemType(chattingRoomMessage, 1));
+                    chattingRoomMessage.setItemType(MessageToVM.getVMItemType(chattingRoomMessage, MessageToVM.BothMode));
                 }
                 messages.addAll(chattingRoomMessages);
             }
@@ -272,7 +273,7 @@ public class MessageData {
                     .findAll();
             if (chattingMessages != null && chattingMessages.size() > 0) {
                 for (Message chattingMessage : chattingMessages) {
-                    chattingMessage.setItemType(MessageToVM.getVMItemType(chattingMessage, 1));
+                    chattingMessage.setItemType(MessageToVM.getVMItemType(chattingMessage, MessageToVM.BothMode));
                 }
                 Collections.reverse(chattingMessages);
                 messages.addAll(chattingMessages);
@@ -303,7 +304,7 @@ public class MessageData {
                     .findAll();
             if (chattingMessages != null && chattingMessages.size() > 0) {
                 for (Message chattingMessage : chattingMessages) {
-                    chattingMessage.setItemType(MessageToVM.getVMItemType(chattingMessage, 1));
+                    chattingMessage.setItemType(MessageToVM.getVMItemType(chattingMessage, MessageToVM.BothMode));
                 }
                 Collections.reverse(chattingMessages);
                 messages.addAll(chattingMessages);
@@ -335,7 +336,7 @@ public class MessageData {
 
             if (chattingMessages != null && chattingMessages.size() > 0) {
                 for (Message chattingMessage : chattingMessages) {
-                    chattingMessage.setItemType(MessageToVM.getVMItemType(chattingMessage, 1));
+                    chattingMessage.setItemType(MessageToVM.getVMItemType(chattingMessage, MessageToVM.BothMode));
                 }
                 messages.addAll(chattingMessages);
             }
