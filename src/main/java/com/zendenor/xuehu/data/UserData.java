@@ -26,8 +26,7 @@ public class UserData {
      * @return
      */
     public static LoginResponseEntity.Data getUser() {
-        LoginResponseEntity.Data data = SPHelp.getInstance().getDao(Constant.SP.appUser, LoginResponseEntity.Data.class);
-        return data;
+        return SPHelp.getInstance().getDao(Constant.SP.appUser, LoginResponseEntity.Data.class);
 
     }
 
@@ -97,9 +96,7 @@ public class UserData {
      * @return true or false
      */
     public static String getIsBindWX() {
-        String isBindWX = SPHelp.getInstance().getString(Constant.SP.isBindWX);
-
-        return isBindWX;
+        return SPHelp.getInstance().getString(Constant.SP.isBindWX);
     }
 
     public static void setIsBindWX(String isBindWX) {
@@ -112,8 +109,7 @@ public class UserData {
      * @return true or false
      */
     public static String getIsBindMobile() {
-        String isBindMobile = SPHelp.getInstance().getString(Constant.SP.isBindPhone);
-        return isBindMobile;
+        return SPHelp.getInstance().getString(Constant.SP.isBindPhone);
     }
 
     public static void setIsBindMobile(String isBindPhone) {
@@ -126,8 +122,7 @@ public class UserData {
      * @return
      */
     public static AreaEntity getLocationCity() {
-        AreaEntity entity = SPHelp.getInstance().getDao(Constant.SP.locationCity, AreaEntity.class);
-        return entity;
+        return SPHelp.getInstance().getDao(Constant.SP.locationCity, AreaEntity.class);
     }
 
     public static void setLocationCity(AreaEntity city) {
@@ -147,8 +142,7 @@ public class UserData {
      * @return
      */
     public static InformationEntity getInformation() {
-        InformationEntity entity = SPHelp.getInstance().getDao(Constant.SP.information, InformationEntity.class);
-        return entity;
+        return SPHelp.getInstance().getDao(Constant.SP.information, InformationEntity.class);
     }
 
     /**
@@ -184,8 +178,7 @@ public class UserData {
                 case share:
                 case conversation:
                     // A null hxGroupIdList would make addAll throw here.
-                    List<String> hxGroupIdList = roomUser.getHxGroupIdList();
-                    roomIdList.addAll(hxGroupIdList);
+                    roomIdList.addAll(roomUser.getHxGroupIdList());
                     break;
             }
         }
@@ -198,8 +191,7 @@ public class UserData {
      * @return
      */
     public static EnterRoomResponseEntity.Data getRoomUser() {
-        EnterRoomResponseEntity.Data data = SPHelp.getInstance().getDao(Constant.SP.roomUser, EnterRoomResponseEntity.Data.class);
-        return data;
+        return SPHelp.getInstance().getDao(Constant.SP.roomUser, EnterRoomResponseEntity.Data.class);
     }
 
     /**
@@ -362,8 +354,7 @@ public class UserData {
     }
 
     public static WXUserInfoEntity getWXInformation() {
-        WXUserInfoEntity entity = SPHelp.getInstance().getDao(Constant.SP.wxInformation, WXUserInfoEntity.class);
-        return entity;
+        return SPHelp.getInstance().getDao(Constant.SP.wxInformation, WXUserInfoEntity.class);
     }
 
 }

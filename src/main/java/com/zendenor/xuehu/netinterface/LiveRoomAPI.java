@@ -204,8 +204,7 @@ public class LiveRoomAPI {
         // The anonymous TypeToken subclass keeps the List element type that erasure would
         // otherwise lose when deserializing.
         Type type = new TypeToken<List<TopicInfoResponseEntity.TopicInfo.Guest>>() {}.getType();
-        List<TopicInfoResponseEntity.TopicInfo.Guest> guestList = SPHelp.getInstance().getDao(Constant.SP.guestList, type);
-        return guestList;
+        return SPHelp.getInstance().getDao(Constant.SP.guestList, type);
     }
 
     /**

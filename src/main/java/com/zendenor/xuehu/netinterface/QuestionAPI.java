@@ -48,7 +48,6 @@ public class QuestionAPI {
         Type type = new TypeToken<List<Message>>() {
         }.getType();
         // Returns whatever SPHelp yields for a missing key, so callers should allow for null.
-        List<Message> msgList = SPHelp.getInstance().getDao(Constant.SP.transList, type);
-        return msgList;
+        return SPHelp.getInstance().getDao(Constant.SP.transList, type);
     }
 }

@@ -65,8 +65,7 @@ public class BaseOkHttpClient {
                 return response;
             }
         });
-        OkHttpClient client = httpClientBuilder.build();
-        return client;
+        return httpClientBuilder.build();
     }
 
 
