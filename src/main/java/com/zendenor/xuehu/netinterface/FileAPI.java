@@ -80,7 +80,7 @@ public class FileAPI {
             String fileName = message.getSrcurl().substring(message.getSrcurl().lastIndexOf("/") + 1);
             // 创建一个文件
             String filePath = PathUtil.getInstance().getVoicePath() + File.separator + fileName;
-            File futureStudioIconFile = new File(filePath);
+            File voiceFile = new File(filePath);
             // 拿到输入流，下载需要
             InputStream inputStream = null;
             // 写入文件需要的输出流
@@ -92,7 +92,7 @@ public class FileAPI {
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(voiceFile);
 
                 while (true) {
                     // 一次最多读取4096字节
