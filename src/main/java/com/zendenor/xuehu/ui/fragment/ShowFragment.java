@@ -209,21 +209,21 @@ public class ShowFragment extends BaseFragment {
             }
 
             addGroupVm(courseVMList, data.getLiveCourseAdv(), null, liveCourse);
-            courseEntityToVM(courseVMList, data.getLiveCourseAdv(), 9);
+            courseEntityToVM(courseVMList, data.getLiveCourseAdv(), BaseCourseVM.Type.courseWithSubscribeNum);
 
             addGroupVm(courseVMList, data.getLearnSchoolList(), data.getLearnSchoolTypeList(), learnSchollCourse);
-            courseEntityToVM(courseVMList, data.getLearnSchoolList(), 7);
+            courseEntityToVM(courseVMList, data.getLearnSchoolList(), BaseCourseVM.Type.course);
             courseTypeEntityToVM(courseVMList, data.getLearnSchoolTypeList());
 
             addGroupVm(courseVMList, data.getFinanceSchoolList(), data.getFinanceSchoolTypeList(), financeSchollCourse);
-            courseEntityToVM(courseVMList, data.getFinanceSchoolList(), 7);
+            courseEntityToVM(courseVMList, data.getFinanceSchoolList(), BaseCourseVM.Type.course);
             courseTypeEntityToVM(courseVMList, data.getFinanceSchoolTypeList());
 
             addGroupVm(courseVMList, data.getOnLineCourse(), null, onlineCourse);
-            courseEntityToVM(courseVMList, data.getOnLineCourse(), 10);
+            courseEntityToVM(courseVMList, data.getOnLineCourse(), BaseCourseVM.Type.courseWithAudienceNum);
 
             areaEntityToVM(courseVMList, data.getOffLineArea());
-            courseEntityToVM(courseVMList, data.getOffLineCourse(), 8);//面授课程
+            courseEntityToVM(courseVMList, data.getOffLineCourse(), BaseCourseVM.Type.courseWithPrice);//面授课程
             classityEntityToVM(courseVMList, data.getCourseClassifyList());
         }
         return courseVMList;
@@ -234,7 +234,7 @@ public class ShowFragment extends BaseFragment {
         // get no title.
         if ((courseEntityList != null && courseEntityList.size() > 0) || (typeEntityList != null && typeEntityList.size() > 0)) {
             CourseGroupEntity groupEntity = new CourseGroupEntity();
-            groupEntity.setVmType(11);
+            groupEntity.setVmType(BaseCourseVM.Type.group);
             groupEntity.setGroupName(name);
             courseVMList.add(groupEntity);
         }
@@ -245,35 +245,35 @@ public class ShowFragment extends BaseFragment {
      */
     private void classityEntityToVM(List<BaseCourseVM> courseVMList, List<CourseTypeEntity> typeEntityList) {
         CourseClassifyEntity entity = new CourseClassifyEntity();
-        entity.setVmType(6);
+        entity.setVmType(BaseCourseVM.Type.classify);
         entity.setType(typeEntityList);
         courseVMList.add(entity);
     }
 
     private void tipEntityToVM(List<BaseCourseVM> courseVMList, List<ShowFragmentResponseEntity.Data.TipEntity> tips) {
         CourseTipEntity entity = new CourseTipEntity();
-        entity.setVmType(5);
+        entity.setVmType(BaseCourseVM.Type.tip);
         entity.setTips(tips);
         courseVMList.add(entity);
     }
 
     private void areaEntityToVM(List<BaseCourseVM> courseVMList, List<AreaEntity> areaEntities) {
         CourseLoactionEntity areaEntity = new CourseLoactionEntity();
-        areaEntity.setVmType(4);
+        areaEntity.setVmType(BaseCourseVM.Type.location);
         areaEntity.setLocations(areaEntities);
         courseVMList.add(areaEntity);
     }
 
     private void bannerEntityToVM(List<BaseCourseVM> courseVMList, List<ShowFragmentResponseEntity.Data.BannerEntity> bannerEntities) {
         CourseBannerEntity entity = new CourseBannerEntity();
-        entity.setVmType(3);
+        entity.setVmType(BaseCourseVM.Type.banner);
         entity.setBanner(bannerEntities);
         courseVMList.add(entity);
     }
 
     private void categoryEntityToVm(List<BaseCourseVM> courseVMList, List<CourseTypeEntity> courseTypeEntities) {
         CourseCategoryEntity categoryEntity = new CourseCategoryEntity();
-        categoryEntity.setVmType(1);
+        categoryEntity.setVmType(BaseCourseVM.Type.category);
         List<CourseTypeListEntity> courseCategoryEntityList = new ArrayList<>();
         if (courseTypeEntities != null) {
             int categorySize = courseTypeEntities.size();
@@ -312,7 +312,7 @@ public class ShowFragment extends BaseFragment {
 
     private void courseTypeEntityToVM(List<BaseCourseVM> courseVMList, List<CourseTypeEntity> courseEntities) {
         CourseTypeListEntity courseTypeListEntity = new CourseTypeListEntity();
-        courseTypeListEntity.setVmType(2);
+        courseTypeListEntity.setVmType(BaseCourseVM.Type.courseType);
         courseTypeListEntity.setList(courseEntities);
         courseVMList.add(courseTypeListEntity);
     }
