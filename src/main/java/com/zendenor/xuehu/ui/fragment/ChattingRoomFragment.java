@@ -91,7 +91,7 @@ public class ChattingRoomFragment extends BaseFragment implements SwipeRefreshLa
      * Passed to MessageToVM.getVMItemType to pick the row type for each message this fragment adds
      * to the list.
      */
-    private int messageToVMMode = 1;
+    private int messageToVMMode = MessageToVM.BothMode;
     private List<Message> messageVMList = new ArrayList<>();
     public ChattingMessageAdapt adapter;
     private LinearLayoutManager layoutManager;
@@ -432,7 +432,7 @@ public class ChattingRoomFragment extends BaseFragment implements SwipeRefreshLa
                 return;
             }
         }
-        msg.setItemType(MessageToVM.getVMItemType(msg, 1));
+        msg.setItemType(MessageToVM.getVMItemType(msg, messageToVMMode));
         messageVMList.add(msg);
     }
 

@@ -129,10 +129,9 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     public MessageAdapt adapter;
     /**
-     * Item-type mode passed to MessageToVM.getVMItemType. addMessageToVMList passes the literal 2,
-     * so the two must change together.
+     * Item-type mode passed to MessageToVM.getVMItemType.
      */
-    private int messageToVMMode = 2;
+    private int messageToVMMode = MessageToVM.LeftMode;
     private String roll = PageRoll.Up.getValue();
     private String msgId = "0";
     protected boolean haveMoreData = true;
@@ -881,7 +880,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         for (Message message : messageVMList)
             if (message.getMsgId() == msg.getMsgId())
                 return;
-        msg.setItemType(MessageToVM.getVMItemType(msg, 2));
+        msg.setItemType(MessageToVM.getVMItemType(msg, messageToVMMode));
         messageVMList.add(msg);
     }
 
