@@ -152,7 +152,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     //action相关
     private boolean isToastQuestion = false;
     private DanmakuFlameHelp danmakuFlameHelp;
-    private long lastDanmakuContent;
+    private long lastDanmakuMsgId;
     private boolean isAnswerQuestion = false;
     private boolean isReadyFinishAnswerQuestion = false;
 
@@ -805,8 +805,8 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onEvent(ShowDanmakuEven event) {
         // Skips a repeat of the last danmaku id. Only the one before is checked, so ids that
         // alternate are shown again.
-        if (lastDanmakuContent != event.getMsgId()) {
-            lastDanmakuContent = event.getMsgId();
+        if (lastDanmakuMsgId != event.getMsgId()) {
+            lastDanmakuMsgId = event.getMsgId();
             danmakuFlameHelp.addDanmaKuShowTextAndImage(event.getContent(), false);
         }
     }
