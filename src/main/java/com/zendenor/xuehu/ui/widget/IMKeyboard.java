@@ -381,12 +381,11 @@ public class IMKeyboard extends RelativeLayout implements View.OnClickListener {
     }
 
     private void hideSoftKeyboard() {
-        // Skipped when the window's soft input mode equals SOFT_INPUT_STATE_HIDDEN; 2 is the flags
-        // value passed to hideSoftInputFromWindow.
+        // Skipped when the window's soft input mode equals SOFT_INPUT_STATE_HIDDEN.
         if (this.activity.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
             if (this.activity.getCurrentFocus() != null) {
                 inputManager.hideSoftInputFromWindow(this.activity
-                        .getCurrentFocus().getWindowToken(), 2);
+                        .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
