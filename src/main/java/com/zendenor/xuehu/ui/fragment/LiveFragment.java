@@ -129,10 +129,9 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     public MessageAdapt adapter;
     /**
-     * Item-type mode passed to MessageToVM.getVMItemType. addMessageToVMList passes the literal 2,
-     * so the two must change together.
+     * Item-type mode passed to MessageToVM.getVMItemType.
      */
-    private int messageToVMMode = 2;
+    private int messageToVMMode = MessageToVM.LeftMode;
     private String roll = PageRoll.Up.getValue();
     private String msgId = "0";
     protected boolean haveMoreData = true;
@@ -153,7 +152,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     //action相关
     private boolean isToastQuestion = false;
     private DanmakuFlameHelp danmakuFlameHelp;
-    private long lastDanmakuContent;
+    private long lastDanmakuMsgId;
     private boolean isAnswerQuestion = false;
     private boolean isReadyFinishAnswerQuestion = false;
 
@@ -806,8 +805,8 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onEvent(ShowDanmakuEven event) {
         // Skips a repeat of the last danmaku id. Only the one before is checked, so ids that
         // alternate are shown again.
-        if (lastDanmakuContent != event.getMsgId()) {
-            lastDanmakuContent = event.getMsgId();
+        if (lastDanmakuMsgId != event.getMsgId()) {
+            lastDanmakuMsgId = event.getMsgId();
             danmakuFlameHelp.addDanmaKuShowTextAndImage(event.getContent(), false);
         }
     }
@@ -881,7 +880,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         for (Message message : messageVMList)
             if (message.getMsgId() == msg.getMsgId())
                 return;
-        msg.setItemType(MessageToVM.getVMItemType(msg, 2));
+        msg.setItemType(MessageToVM.getVMItemType(msg, messageToVMMode));
         messageVMList.add(msg);
     }
 
