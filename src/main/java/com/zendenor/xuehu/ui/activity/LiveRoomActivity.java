@@ -246,19 +246,19 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
      */
     private void seleteIndex(int index) {
         switch (index) {
-            case 0:
+            case TAB_LIVE:
                 viewPager.setCurrentItem(index);
                 tvLive.setSelected(true);
                 tvQustion.setSelected(false);
                 tvChattingRoom.setSelected(false);
                 break;
-            case 1:
+            case TAB_QUESTION:
                 viewPager.setCurrentItem(index);
                 tvLive.setSelected(false);
                 tvQustion.setSelected(true);
                 tvChattingRoom.setSelected(false);
                 break;
-            case 2:
+            case TAB_CHATTING_ROOM:
                 viewPager.setCurrentItem(index);
                 tvLive.setSelected(false);
                 tvQustion.setSelected(false);

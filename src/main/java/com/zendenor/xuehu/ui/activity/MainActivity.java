@@ -78,7 +78,7 @@ public class MainActivity extends BaseFragmentActivity {
     // A limit of 3 keeps all three fragments alive, so mineFragment stays attached when a picture
     // result comes back.
     viewPager.setOffscreenPageLimit(3);
-    seleteIndex(0);
+    seleteIndex(TAB_SHOW);
     //启动服务
     Intent serviceIntent = new Intent(this, ManagerService.class);
     startService(serviceIntent);
@@ -120,13 +120,13 @@ public class MainActivity extends BaseFragmentActivity {
   @OnClick({ R.id.tvLive, R.id.tvQustion, R.id.tvChattingRoom }) public void onClick(View view) {
     switch (view.getId()) {
       case R.id.tvLive:
-        seleteIndex(0);
+        seleteIndex(TAB_SHOW);
         break;
       case R.id.tvQustion:
-        seleteIndex(1);
+        seleteIndex(TAB_COURSE);
         break;
       case R.id.tvChattingRoom:
-        seleteIndex(2);
+        seleteIndex(TAB_MINE);
         break;
     }
   }
@@ -135,7 +135,7 @@ public class MainActivity extends BaseFragmentActivity {
    * Runs on the main thread because it touches views.
    */
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(ToShowFragmentEvent event) {
-    seleteIndex(0);
+    seleteIndex(TAB_SHOW);
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
