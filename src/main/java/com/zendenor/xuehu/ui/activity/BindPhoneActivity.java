@@ -46,7 +46,7 @@ public class BindPhoneActivity extends BaseFragmentActivity{
     /**
      * Seconds left on the countdown, reset to SIXTY_SECONDS each time a new countdown starts.
      */
-    private int duringSeconds = 60;
+    private int duringSeconds = SIXTY_SECONDS;
     public static final int SIXTY_SECONDS = 60;
 
     @Override

@@ -52,7 +52,7 @@ public class ChangePhoneActivity extends BaseFragmentActivity {
      * Seconds left before the code button can be used again; reset to SIXTY_SECONDS when a
      * countdown starts.
      */
-    private int duringSeconds = 60;
+    private int duringSeconds = SIXTY_SECONDS;
     @Override
     protected Object getCotentView() {
         return R.layout.activity_change_phone;
