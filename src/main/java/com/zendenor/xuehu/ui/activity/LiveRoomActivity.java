@@ -132,9 +132,9 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
         chatRoomChangeListener = new EMChatRoomChangeListener() {
 
             @Override
-            public void onChatRoomDestroyed(String roomUserId, String roomName) {
+            public void onChatRoomDestroyed(String destroyedRoomId, String roomName) {
                 //解散
-                if (roomId != null && roomId.contains(roomUserId)) {
+                if (roomId != null && roomId.contains(destroyedRoomId)) {
                     finish();
                 }
             }
@@ -395,8 +395,8 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
      */
     @Override
     public void onMessageReceived(List<EMMessage> messages) {
-        for (EMMessage message1 : messages) {
-            Message message = MessageHelp.generateReceivedMessage(message1);
+        for (EMMessage emMessage : messages) {
+            Message message = MessageHelp.generateReceivedMessage(emMessage);
             if (MessageHelp.checkMessage(message)) {
                 if (message.getMsgType() == MessageType.flowerMessage.ordinal()) {
                     LogHelp.d("lyg", "鲜花弹幕：" + message.getMsg());
