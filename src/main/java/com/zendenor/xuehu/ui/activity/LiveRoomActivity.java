@@ -132,9 +132,9 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
         chatRoomChangeListener = new EMChatRoomChangeListener() {
 
             @Override
-            public void onChatRoomDestroyed(String roomUserId, String roomName) {
+            public void onChatRoomDestroyed(String destroyedRoomId, String roomName) {
                 //解散
-                if (roomId != null && roomId.contains(roomUserId)) {
+                if (roomId != null && roomId.contains(destroyedRoomId)) {
                     finish();
                 }
             }
@@ -246,19 +246,19 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
      */
     private void seleteIndex(int index) {
         switch (index) {
-            case 0:
+            case TAB_LIVE:
                 viewPager.setCurrentItem(index);
                 tvLive.setSelected(true);
                 tvQustion.setSelected(false);
                 tvChattingRoom.setSelected(false);
                 break;
-            case 1:
+            case TAB_QUESTION:
                 viewPager.setCurrentItem(index);
                 tvLive.setSelected(false);
                 tvQustion.setSelected(true);
                 tvChattingRoom.setSelected(false);
                 break;
-            case 2:
+            case TAB_CHATTING_ROOM:
                 viewPager.setCurrentItem(index);
                 tvLive.setSelected(false);
                 tvQustion.setSelected(false);
@@ -395,8 +395,8 @@ public class LiveRoomActivity extends BaseFragmentActivity implements EMMessageL
      */
     @Override
     public void onMessageReceived(List<EMMessage> messages) {
-        for (EMMessage message1 : messages) {
-            Message message = MessageHelp.generateReceivedMessage(message1);
+        for (EMMessage emMessage : messages) {
+            Message message = MessageHelp.generateReceivedMessage(emMessage);
             if (MessageHelp.checkMessage(message)) {
                 if (message.getMsgType() == MessageType.flowerMessage.ordinal()) {
                     LogHelp.d("lyg", "鲜花弹幕：" + message.getMsg());
