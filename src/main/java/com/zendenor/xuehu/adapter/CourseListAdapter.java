@@ -79,35 +79,35 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Every vmType a view model can report must have a case here.
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 3:
+            case BaseCourseVM.Type.banner:
                 holder = new BannerViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_show_fragment_banner, parent, false));
                 break;
-            case 1:
+            case BaseCourseVM.Type.category:
                 holder = new CategoryViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_show_fragment_category, parent, false));
                 break;
-            case 6:
+            case BaseCourseVM.Type.classify:
                 holder = new ClassiViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_show_fragment_classify, parent, false));
                 break;
             // Types 7 and 9 share the small-picture course layout, and 8 and 10 share the
             // big-picture one. bindCourseViewHolder tells them apart again by vmType.
-            case 7:
-            case 9:
+            case BaseCourseVM.Type.course:
+            case BaseCourseVM.Type.courseWithTime:
                 holder = new CourseViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_show_fragment_course, parent, false));
                 break;
-            case 8:
-            case 10:
+            case BaseCourseVM.Type.courseWithPrice:
+            case BaseCourseVM.Type.courseWithAudienceNum:
                 holder = new CourseViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_show_fragment_course_big_pic, parent, false));
                 break;
-            case 11:
+            case BaseCourseVM.Type.group:
                 holder = new CourseGroupViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_show_fragment_group, parent, false));
                 break;
-            case 2:
+            case BaseCourseVM.Type.courseType:
                 holder = new CourseTypeViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_show_fragment_course_type, parent, false));
                 break;
-            case 4:
+            case BaseCourseVM.Type.location:
                 holder = new LocationViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_show_fragment_location, parent, false));
                 break;
-            case 5:
+            case BaseCourseVM.Type.tip:
                 holder = new TipViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_show_fragment_tips, parent, false));
                 break;
 
@@ -358,18 +358,18 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.ivCourseTag.setImageResource(R.drawable.icon_tuijian);
             }
         }
-        if (courseVM.getVmType() == 9) {
+        if (courseVM.getVmType() == BaseCourseVM.Type.courseWithTime) {
             holder.tvSubscribeNum.setVisibility(View.GONE);
             holder.tvTime.setVisibility(View.VISIBLE);
             holder.tvTime.setText(courseVM.getTime());
-        } else if (courseVM.getVmType() == 10) {
+        } else if (courseVM.getVmType() == BaseCourseVM.Type.courseWithAudienceNum) {
             holder.tvSubscribeNum.setVisibility(View.VISIBLE);
             // The background is set on every bind because type 8 clears it to 0, and this view may
             // be reused by either type.
             holder.tvSubscribeNum.setBackgroundResource(R.drawable.icon_yuanjiaodi);
             holder.tvSubscribeNum.setText(courseVM.getAudience() + "观看");
             holder.tvTime.setVisibility(View.GONE);
-        } else if (courseVM.getVmType() == 8) {
+        } else if (courseVM.getVmType() == BaseCourseVM.Type.courseWithPrice) {
             holder.tvSubscribeNum.setVisibility(View.VISIBLE);
             holder.tvSubscribeNum.setBackgroundResource(0);
             holder.tvSubscribeNum.setText("￥ " + courseVM.getPrice());

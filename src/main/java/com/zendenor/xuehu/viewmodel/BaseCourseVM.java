@@ -15,7 +15,7 @@ public class BaseCourseVM {
         public static final int course = 7;
 
         public static final int courseWithPrice = 8;
-        public static final int courseWithSubscribeNum = 9;
+        public static final int courseWithTime = 9;
         public static final int courseWithAudienceNum = 10;
         public static final int group = 11;
     }
