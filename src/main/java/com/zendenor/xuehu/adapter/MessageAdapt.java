@@ -36,6 +36,7 @@ import com.zendenor.xuehu.utils.ImageCompressHelp;
 import com.zendenor.xuehu.utils.LogHelp;
 import com.zendenor.xuehu.utils.MessageHelp;
 import com.zendenor.xuehu.utils.StringHelp;
+import com.zendenor.xuehu.viewmodel.MessageVM;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -56,10 +57,10 @@ public class MessageAdapt extends BaseMultiItemQuickAdapter<Message> {
         recyclerView = rvLive;
         // View type keys must match Message.getItemType(): 17 text, 4097 image, 257 voice, 0
         // system; any other value has no registered layout here.
-        addItemType(17, R.layout.item_message_received_text);
-        addItemType(4097, R.layout.item_message_received_image);
-        addItemType(257, R.layout.item_message_received_voice);
-        addItemType(0, R.layout.item_message_system);
+        addItemType(MessageVM.textReceived, R.layout.item_message_received_text);
+        addItemType(MessageVM.imageReceived, R.layout.item_message_received_image);
+        addItemType(MessageVM.voiceReceived, R.layout.item_message_received_voice);
+        addItemType(MessageVM.system, R.layout.item_message_system);
     }
 
 
@@ -69,18 +70,18 @@ public class MessageAdapt extends BaseMultiItemQuickAdapter<Message> {
         setTimestamp(holder, message);// 设置时间戳
         // System messages (type 0) use a layout without avatar, name or send status, so these
         // setters are skipped for them.
-        if (message.getItemType() != 0) {// 除了系统消息，显示头像信息
+        if (message.getItemType() != MessageVM.system) {// 除了系统消息，显示头像信息
             setUserInfo(holder, message);
             setStatus(holder, message);
         }
 
-        if (message.getItemType() == 17) {//文本消息
+        if (message.getItemType() == MessageVM.textReceived) {//文本消息
             setForwardTag(holder, message);
             CharSequence charSequence = StringHelp.checkAutoLink(message.getMsg(), mContext);
             Spannable span = EmojiHelp.getSmiledText(mContext, charSequence);
             TextView view = holder.getView(R.id.tv_chatcontent);
             view.setText(span, TextView.BufferType.SPANNABLE);
-        } else if (message.getItemType() == 4097) { //图片
+        } else if (message.getItemType() == MessageVM.imageReceived) { //图片
             setForwardTag(holder, message);
             setImageViewSize(holder, message);
             holder.setOnClickListener(R.id.image, new View.OnClickListener() {
@@ -109,7 +110,7 @@ public class MessageAdapt extends BaseMultiItemQuickAdapter<Message> {
                     }
                 }
             });
-        } else if (message.getItemType() == 257) {//语音消息
+        } else if (message.getItemType() == MessageVM.voiceReceived) {//语音消息
             setBubbleLength(holder, message);
             setForwardTag(holder, message);
             int length = message.getDuration();
@@ -149,7 +150,7 @@ public class MessageAdapt extends BaseMultiItemQuickAdapter<Message> {
             // Binding a voice row triggers the audio download, so it can run again each time the
             // row is rebound.
             MessageHelp.downloadAudioMessage(message);
-        } else if (message.getItemType() == 0) {
+        } else if (message.getItemType() == MessageVM.system) {
             holder.setText(R.id.systemMessage, message.getMsg());
         }
     }

@@ -13,9 +13,9 @@ public class MessageToVM {
     //消息转换 vmType
     public static int getVMItemType(Message message , int mode){
 
-        // 0 equals MessageVM.system. Any unmatched message type, or RightMode for non-system
-        // messages, falls through as a system item.
-        int type = 0;
+        // Any unmatched message type, or RightMode for non-system messages, falls through as a
+        // system item.
+        int type = MessageVM.system;
 
         // The stored msgType is compared with enum ordinals. Reordering MessageType or
         // EMMessage.Direct changes this mapping.
