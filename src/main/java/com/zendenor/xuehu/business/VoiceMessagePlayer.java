@@ -95,16 +95,16 @@ public class VoiceMessagePlayer {
     }
 
     public boolean requestAudioFocus() {
-        boolean b;
+        boolean granted;
         // The grant result is cached until abandonAudioFocus() clears it, so while granted, later
         // calls return true without asking the system again.
         if (requestAudioFocusResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             LogHelp.d("VoicePlayer", "request focus");
             requestAudioFocusResult = audioManager.requestAudioFocus(audioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                 @Override
-                public void onAudioFocusChange(int i) {
+                public void onAudioFocusChange(int focusChange) {
                     LogHelp.d("VoicePlayer", "audio focus change");
-                    switch (i) {
+                    switch (focusChange) {
                         case AudioManager.AUDIOFOCUS_GAIN /*1*/:
                             LogHelp.d("VoicePlayer", "audio focus gain");
                             VoiceMessagePlayer.this.resumePlayVoice();
@@ -119,15 +119,15 @@ public class VoiceMessagePlayer {
                 }
             }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             if (requestAudioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                b = true;
+                granted = true;
             } else {
-                Toast.makeText(App.getApplication(), "请先关闭其他正在播放的音频", 0).show();
-                b = false;
+                Toast.makeText(App.getApplication(), "请先关闭其他正在播放的音频", Toast.LENGTH_SHORT).show();
+                granted = false;
             }
         } else {
-            b = true;
+            granted = true;
         }
-        return b;
+        return granted;
     }
 
     public void pausePlayVoice() {
