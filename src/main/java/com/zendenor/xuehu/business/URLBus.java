@@ -19,7 +19,7 @@ public class URLBus {
     public static void doURL(String url, String webTitle, Context mContext){
         if(!TextUtils.isEmpty(url)){
             if(url.startsWith("http://live.example/") || url.startsWith("http://rooms.example/")){
-                String tid = (String) URLHelp.getRequestParam(url).get("tid");
+                String tid = URLHelp.getRequestParam(url).get("tid");
                 LogHelp.d("lyg", "course tid: " + tid);
                 if(!TextUtils.isEmpty(tid)){
                     Intent topicInfoIntent = new Intent(mContext, TopicInfoActivity.class);
