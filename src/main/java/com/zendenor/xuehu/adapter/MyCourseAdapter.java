@@ -40,8 +40,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_mycourse, parent, false);
-        MyCourseViewHolder myCourseViewHolder = new MyCourseViewHolder(view);
-        return myCourseViewHolder;
+        return new MyCourseViewHolder(view);
     }
 
     @Override
