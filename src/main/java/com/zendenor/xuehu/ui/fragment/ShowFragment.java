@@ -209,7 +209,7 @@ public class ShowFragment extends BaseFragment {
             }
 
             addGroupVm(courseVMList, data.getLiveCourseAdv(), null, liveCourse);
-            courseEntityToVM(courseVMList, data.getLiveCourseAdv(), BaseCourseVM.Type.courseWithSubscribeNum);
+            courseEntityToVM(courseVMList, data.getLiveCourseAdv(), BaseCourseVM.Type.courseWithTime);
 
             addGroupVm(courseVMList, data.getLearnSchoolList(), data.getLearnSchoolTypeList(), learnSchollCourse);
             courseEntityToVM(courseVMList, data.getLearnSchoolList(), BaseCourseVM.Type.course);
