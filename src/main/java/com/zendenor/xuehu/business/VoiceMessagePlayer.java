@@ -105,11 +105,11 @@ public class VoiceMessagePlayer {
                 public void onAudioFocusChange(int focusChange) {
                     LogHelp.d("VoicePlayer", "audio focus change");
                     switch (focusChange) {
-                        case AudioManager.AUDIOFOCUS_GAIN /*1*/:
+                        case AudioManager.AUDIOFOCUS_GAIN:
                             LogHelp.d("VoicePlayer", "audio focus gain");
                             VoiceMessagePlayer.this.resumePlayVoice();
                             return;
-                        case AudioManager.AUDIOFOCUS_LOSS /*-1*/:
+                        case AudioManager.AUDIOFOCUS_LOSS:
                             LogHelp.d("VoicePlayer", "audio focus lost");
                             VoiceMessagePlayer.this.pausePlayVoice();
                             return;
